@@ -1,0 +1,40 @@
+package app.billing;
+
+import callbacks.OwnedPurchasesCallback;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BillingSetupListener implements g2.d_2 {
+    public final PurchaseManager owner;
+
+    public BillingSetupListener(PurchaseManager manager) {
+        owner = manager;
+    }
+
+    @Override
+    public void a(@NotNull g2.f_2 billingResult) {
+        w4.f_2.m(billingResult, "billingResult");
+        int respCode = billingResult.a;
+        if (respCode == 0) {
+            g2.b_2 billingClient = owner.billingClient;
+            if (billingClient != null) {
+                billingClient.b("inapp", new OwnedPurchasesCallback(owner));
+            } else {
+                w4.f_2.s("billingClient");
+                throw null;
+            }
+        } else {
+            PurchaseManager manager = owner;
+            StringBuilder message = android.support.v4.media.c_2.h("checkOutPurchases -> ");
+            message.append(billingResult.b);
+            message.append(" -> ");
+            message.append(respCode);
+            manager.showError("Billing setup Fails", message.toString());
+        }
+    }
+
+    @Override
+    public void b() {
+        owner.showError("Billing setup Fails", "checkOutPurchases -> onBillingServiceDisconnected ");
+    }
+}

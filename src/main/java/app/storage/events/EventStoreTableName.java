@@ -1,0 +1,18 @@
+package app.storage.events;
+
+import z8.Provider;
+
+/**
+ * Supplies a constant name string. The holder creates one shared instance on first use.
+ */
+public final class EventStoreTableName implements Provider {
+
+    public static final class InstanceHolder {
+        public static final EventStoreTableName INSTANCE = new EventStoreTableName();
+    }
+
+    @Override
+    public Object get() {
+        return "com.google.android.datatransport.events";
+    }
+}

@@ -1,0 +1,157 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.VpnService;
+import android.view.View;
+
+import com.app.fastvpn.proxymaster.securevpn.Activities.ConnectedStatusActivity;
+import com.app.fastvpn.proxymaster.securevpn.MainActivity;
+import com.app.fastvpn.proxymaster.securevpn.R;
+import com.app.fastvpn.proxymaster.securevpn.view.activites.ChangeServerActivity;
+
+import databinding.AppBarBinding;
+import databinding.ContentBinding;
+
+import g.ActivityHost;
+
+import util.Toaster;
+
+import w4.Intrinsics;
+
+/**
+ * Click handler for two hosts chosen by type: 0 expects a ConnectedStatusActivity and any other
+ * value expects a MainActivity. The host is cast on every click, so a host that does not match
+ * type throws ClassCastException.
+ */
+public final class MainActionClickListener implements View.OnClickListener{
+
+    public final Object host;
+    public final int type;
+
+
+    public MainActionClickListener(ActivityHost host, int type) {
+        this.type = type;
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (type) {
+            case 0: {
+                ConnectedStatusActivity activity = (ConnectedStatusActivity) this.host;
+                Intrinsics.m(activity, "this$0");
+                activity.v.b();
+                return;
+            }
+            default: {
+                // Whatever branch runs next, the click first shows the active layout and tints
+                // both icon and label pairs black.
+                MainActivity activity = (MainActivity) this.host;
+                Intrinsics.m(activity, "this$0");
+                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).activeLayout.setVisibility(View.VISIBLE);
+                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).inactiveLayout.setVisibility(View.GONE);
+                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).primaryIcon.setColorFilter(activity.getResources().getColor(R.color.black));
+                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).primaryLabel.setTextColor(activity.getResources().getColor(R.color.black));
+                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).secondaryIcon.setColorFilter(activity.getResources().getColor(R.color.black));
+                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).secondaryLabel.setTextColor(activity.getResources().getColor(R.color.black));
+
+                // A connection is started only when the app is not connected and a server is
+                // loaded.
+                if (!activity.isConnected && activity.isServerLoaded) {
+                    if (!activity.isConnected) {
+
+                        Intrinsics.h(activity.dataBindingHelper);
+                        Context context2 = activity.mContext;
+                        // A null mContext ends in a throw rather than a silent skip.
+                        if (context2 == null) {
+                            Intrinsics.s("mContext");
+                            throw null;
+
+                        } else {
+                            // The VPN is started only when the active network is connected or
+                            // connecting. With no active network, the user sees a toast and
+                            // nothing else happens.
+                            ConnectivityManager cm = (ConnectivityManager) context2.getSystemService(Context.CONNECTIVITY_SERVICE);
+                            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+                            boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+
+                            if (isConnected) {
+                                // prepare returns an Intent when the user has not yet granted VPN
+                                // consent, so the consent screen is launched first. A null result
+                                // means consent already exists, and startVpn runs at once.
+                                Intent vpnIntent = VpnService.prepare(activity);
+                                if (vpnIntent != null) {
+                                    activity.settingsLauncher.x(vpnIntent, null);
+                                } else {
+
+                                    activity.startVpn();
+                                }
+                               // "Connecting" is shown in both cases, even while consent is still
+                               // pending.
+                               activity.applyStatusUi("Connecting");
+                            } else {
+
+                                Context context3 = activity.mContext;
+                                if (context3 != null) {
+                                    Toaster.show(context3, "No Internet Connection");
+                                    return;
+                                } else {
+                                    Intrinsics.s("mContext");
+                                    throw null;
+                                }
+                            }
+                            return;
+                        }
+
+                    } else {
+                        if (!activity.stopVpn()) {
+                            return;
+                        }
+                        Context context5 = activity.mContext;
+                        if (context5 != null) {
+                            Toaster.show(context5, "Disconnect Successfully");
+                            return;
+                        } else {
+                            Intrinsics.s("mContext");
+                            throw null;
+                        }
+                    }
+                } else {
+                    // This branch is reached when already connected or when no server is loaded.
+                    boolean z = activity.isServerLoaded;
+                    if (z || activity.isConnected) {
+                        // Connected with a server loaded stops the VPN. Connected without a loaded
+                        // server only shows the disconnect-first message.
+                        if (!activity.isConnected || z) {
+                            activity.stopVpn();
+                            return;
+                        }
+                        Context context = activity.mContext;
+                        if (context != null) {
+                            String string = activity.getResources().getString(R.string.disconnect_first);
+                            Intrinsics.l(string, "resources.getString(R.string.disconnect_first)");
+                            Toaster.show(context, string);
+                            return;
+                        }
+                    }
+                    // Reached when neither connected nor loaded, or when mContext was null above.
+                    // It opens the server chooser through changeServerLauncher.
+                    android.support.v4.media.b_2 launcher = activity.changeServerLauncher;
+                    Context context = activity.mContext;
+                    if (context != null) {
+                        Intent intent = new Intent(context, ChangeServerActivity.class);
+                        launcher.x(intent, null);
+                        return;
+                    }
+                }
+                // Reached only when mContext is null on the disconnect-first or server-chooser
+                // path.
+                Intrinsics.s("mContext");
+                throw null;
+            }
+        }
+    }
+}
