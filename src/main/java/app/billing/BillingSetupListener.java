@@ -1,6 +1,5 @@
 package app.billing;
 
-import callbacks.OwnedPurchasesCallback;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,19 +12,19 @@ public final class BillingSetupListener implements g2.d_2 {
 
     @Override
     public void a(@NotNull g2.f_2 billingResult) {
-        w4.f_2.m(billingResult, "billingResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int respCode = billingResult.a;
         if (respCode == 0) {
             g2.b_2 billingClient = owner.billingClient;
             if (billingClient != null) {
-                billingClient.b("inapp", new OwnedPurchasesCallback(owner));
+                billingClient.b("inapp", new PurchaseQueryListener(owner));
             } else {
-                w4.f_2.s("billingClient");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
         } else {
             PurchaseManager manager = owner;
-            StringBuilder message = android.support.v4.media.c_2.h("checkOutPurchases -> ");
+            StringBuilder message = new StringBuilder("checkOutPurchases -> ");
             message.append(billingResult.b);
             message.append(" -> ");
             message.append(respCode);

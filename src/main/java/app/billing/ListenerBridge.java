@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 
 import n5.i_2;
 
-public final class ListenerBridge implements a8.a_2.a_3, n5.a_2, n5.f_2, n5.d_2 {
+public final class ListenerBridge implements a8.a_2.a_3, n5.a_2, n5.f_2, n5.d_2, g2.PurchasesUpdatedListener {
     public final Object target;
 
     public ListenerBridge(Object obj) {
@@ -65,8 +65,8 @@ public final class ListenerBridge implements a8.a_2.a_3, n5.a_2, n5.f_2, n5.d_2 
 
     public final void a(g2.f_2 billingResult, List list) {
         PurchaseManager purchaseManager = (PurchaseManager) this.target;
-        w4.f_2.m(purchaseManager, "this$0");
-        w4.f_2.m(billingResult, "billingResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.a == 0 && list != null) {
             purchaseManager.handlePurchases(list);
         } else {
@@ -79,18 +79,18 @@ public final class ListenerBridge implements a8.a_2.a_3, n5.a_2, n5.f_2, n5.d_2 
                         billingClient.b("inapp", new PurchaseQueryListener(purchaseManager));
                         return;
                     }
-                    w4.f_2.s("billingClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
-                logMessage = android.support.v4.media.c_2.h("PurchasesUpdatedListener -> ").append(billingResult.b)
+                logMessage = new StringBuilder("PurchasesUpdatedListener -> ").append(billingResult.b)
                         .append(" -> ").append(billingResult.a).toString();
                 toastMessage = "No item to purchase available yet...";
             } else if (billingResult.a == 1) {
-                logMessage = android.support.v4.media.c_2.h("PurchasesUpdatedListener ->Purchase Canceled-> ").append(billingResult.b)
+                logMessage = new StringBuilder("PurchasesUpdatedListener ->Purchase Canceled-> ").append(billingResult.b)
                         .append(" -> ").append(billingResult.a).toString();
                 toastMessage = "Purchase Canceled";
             } else {
-                logMessage = android.support.v4.media.c_2.h("PurchasesUpdatedListener ->Purchase Canceled-> ").append(billingResult.b)
+                logMessage = new StringBuilder("PurchasesUpdatedListener ->Purchase Canceled-> ").append(billingResult.b)
                         .append(" -> ").append(billingResult.a).toString();
                 toastMessage = "Some error, Purchase Canceled";
             }

@@ -60,15 +60,15 @@ public final class PurchaseManager {
      */
     public final void handlePurchases(@NotNull List<? extends Purchase> list) {
         for (Purchase purchase : list) {
-            if (w4.f_2.d("remove_ads", (purchase.b().get(0))) && purchase.a() == 1) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual("remove_ads", (purchase.b().get(0))) && purchase.a() == 1) {
                 String purchaseJson = purchase.a;
-                w4.f_2.l(purchaseJson, "purchase.originalJson");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(purchaseJson, "purchase.originalJson");
                 String signature = purchase.b;
-                w4.f_2.l(signature, "purchase.signature");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(signature, "purchase.signature");
                 boolean success = false;
                 try {
                     String base64Key = activity.getResources().getString(R.string.removing_ads_key);
-                    w4.f_2.l(base64Key, "activity.resources.getSt….string.removing_ads_key)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(base64Key, "activity.resources.getSt….string.removing_ads_key)");
                     success = SignatureVerifier.verify(base64Key, purchaseJson, signature);
                 } catch (IOException e) {
                     // An invalid key counts as a failed verification.
@@ -87,7 +87,7 @@ public final class PurchaseManager {
                     acknowledgePurchaseParams.a = purchaseToken;
                     g2.b_2 billingClient = this.billingClient;
                     if (billingClient == null) {
-                        w4.f_2.s("billingClient");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                         throw null;
                     }
                     AcknowledgeCallback acknowledgePurchaseResponseListener = this.ackHandler;
@@ -120,10 +120,10 @@ public final class PurchaseManager {
 
             String logMessage;
             String errorMessage;
-            if (w4.f_2.d("remove_ads", (purchase.b().get(0))) && purchase.a() == 2) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual("remove_ads", (purchase.b().get(0))) && purchase.a() == 2) {
                 errorMessage = "Purchase is Pending. Please complete Transaction";
                 logMessage = "handlerForPurchases -> Purchase is Pending. Please complete Transaction ";
-            } else if (w4.f_2.d("remove_ads", (purchase.b().get(0))) && purchase.a() == 0) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual("remove_ads", (purchase.b().get(0))) && purchase.a() == 0) {
                 PurchasePrefs.setPurchased(this.activity, false);
                 errorMessage = "Purchase Status Unknown";
                 logMessage = "handlerForPurchases -> Purchase Status Unknown";
@@ -140,7 +140,7 @@ public final class PurchaseManager {
         List skus = new ArrayList(skuList);
         g2.b_2 billingClient = this.billingClient;
         if (billingClient == null) {
-            w4.f_2.s("billingClient");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
 
@@ -178,25 +178,25 @@ public final class PurchaseManager {
         public static final boolean verify(@Nullable String key, @NotNull String signedData, @Nullable String signature) throws IOException {
 
             boolean success = false;
-            w4.f_2.m(signedData, "signedData");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signedData, "signedData");
             if (!TextUtils.isEmpty(signedData) && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(signature)) {
                 PublicKey publicKey;
                 try {
                     byte[] decodedKey = Base64.decode(key, 0);
                     KeyFactory keyFactory = KeyFactory.getInstance("RSA");
                     publicKey = keyFactory.generatePublic(new X509EncodedKeySpec(decodedKey));
-                    w4.f_2.l(publicKey, "{\n                val de…ecodedKey))\n            }");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(publicKey, "{\n                val de…ecodedKey))\n            }");
                 } catch (NoSuchAlgorithmException e) {
                     throw new RuntimeException(e);
                 } catch (InvalidKeySpecException e2) {
-                    String message = w4.f_2.r("Invalid key specification: ", e2);
+                    String message = kotlin.jvm.internal.Intrinsics.stringPlus("Invalid key specification: ", e2);
                     throw new IOException(message);
                 }
 
                 byte[] signatureBytes;
                 try {
                     byte[] decoded = Base64.decode(signature, 0);
-                    w4.f_2.l(decoded, "{\n                Base64…64.DEFAULT)\n            }");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decoded, "{\n                Base64…64.DEFAULT)\n            }");
                     signatureBytes = decoded;
                 } catch (IllegalArgumentException e) {
                     return false;
@@ -205,8 +205,8 @@ public final class PurchaseManager {
                 try {
                     Signature signatureAlgorithm = Signature.getInstance("SHA1withRSA");
                     signatureAlgorithm.initVerify(publicKey);
-                    byte[] signedDataBytes = signedData.getBytes(q9.a_2.a);
-                    w4.f_2.l(signedDataBytes, "this as java.lang.String).getBytes(charset)");
+                    byte[] signedDataBytes = signedData.getBytes(kotlin.text.Charsets.UTF_8);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(signedDataBytes, "this as java.lang.String).getBytes(charset)");
                     signatureAlgorithm.update(signedDataBytes);
                     if (!signatureAlgorithm.verify(signatureBytes)) {
                         success = false;

@@ -16,8 +16,8 @@ public final class PurchaseQueryListener implements g2.g_2 {
     @Override
     public final void a(g2.f_2 billingResult, List list) {
         PurchaseManager purchaseManager = this.owner;
-        w4.f_2.m(purchaseManager, "this$0");
-        w4.f_2.m(list, "purchses");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchaseManager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "purchses");
         if (!list.isEmpty()) {
             purchaseManager.handlePurchases(list);
         } else {

@@ -11,13 +11,13 @@ public final class PurchaseSetupListener implements g2.d_2 {
 
     @Override
     public void a(@NotNull g2.f_2 billingResult) {
-        w4.f_2.m(billingResult, "billingResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int respCode = billingResult.a;
         if (respCode == 0) {
             this.owner.queryRemoveAdsDetails();
         } else {
             PurchaseManager manager = this.owner;
-            StringBuilder message = android.support.v4.media.c_2.h("clickPurchaseAlMulkApp -> ");
+            StringBuilder message = new StringBuilder("clickPurchaseAlMulkApp -> ");
             message.append(billingResult.b);
             message.append(" -> ");
             message.append(respCode);

@@ -32,19 +32,19 @@ public class ServerClickListener implements View.OnClickListener {
         // The listener must be a ServerSelectionHost whose owner is a ChangeServerActivity, or
         // this cast throws.
         ChangeServerActivity activity = (ChangeServerActivity) ((ServerSelectionHost) listener).owner;
-        int state = ChangeServerActivity.state;
+        int state = ChangeServerActivity.DEFAULT_INDEX;
         // A null activity fails here, before any preference is written.
         Objects.requireNonNull(activity);
         String hostName = server.hostName;
-        String ip = server.ip;
+        String ip = server.ipAddress;
         String ping = server.ping;
         long speed = server.speed;
         String countryLong = server.countryLong;
         String countryShort = server.countryShort;
-        String ovpn = server.ovpn;
+        String ovpn = server.configData;
         int port = server.port;
         String protocol = server.protocol;
-        PreferenceHolder preferenceHolder = activity.preferences;
+        PreferenceHolder preferenceHolder = activity.preferenceHolder;
         // Every server field is stored and committed before selectServer runs, so the stored
         // selection matches the server passed on.
         preferenceHolder.editor.putString("server_hostname", hostName);

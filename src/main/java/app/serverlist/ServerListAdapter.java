@@ -76,7 +76,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
         ha.countryName.setText(se.countryLong);
         // protocol must be non-null here.
         ha.protocolText.setText(se.protocol.toUpperCase());
-        ha.ipAddressText.setText(context.getString(R.string.format_ip_address, se.ip, se.port));
+        ha.ipAddressText.setText(context.getString(R.string.format_ip_address, se.ipAddress, se.port));
         ha.speedText.setText(
                 context.getString(
                         R.string.format_speed, calculateByteCount(se.speed)
@@ -214,7 +214,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
                 Server oldServer = ServerListAdapter.this.items.get(oldItemPosition);
                 Server newServer = items.get(newItemPosition);
                 return oldServer.hostName.equals(newServer.hostName) &&
-                        oldServer.ip.equals(newServer.ip) && oldServer.countryLong.equals(newServer.countryLong);
+                        oldServer.ipAddress.equals(newServer.ipAddress) && oldServer.countryLong.equals(newServer.countryLong);
             }
 
             @Override
@@ -222,6 +222,16 @@ public class ServerListAdapter extends RecyclerView.Adapter {
                 Server oldServer = ServerListAdapter.this.items.get(oldItemPosition);
                 Server newServer = items.get(newItemPosition);
                 return oldServer.hostName.equals(newServer.hostName);
+            }
+
+            @Override
+            public int getOldListSize() {
+                return ServerListAdapter.this.items.size();
+            }
+
+            @Override
+            public int getNewListSize() {
+                return items.size();
             }
         };
 
@@ -430,7 +440,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
                         if (flag != 0) {
                             if (flag != 4 && flag != 8) {
                                 if (flag != 16) {
-                                    throw new IllegalStateException(w0_2.b("unknown flag for pos ", pos, " ")
+                                    throw new IllegalStateException(new StringBuilder("unknown flag for pos ").append(pos).append(" ")
                                             .append(Long.toBinaryString(flag)).toString());
                                 }
                                 postponedUpdates.add(new o.d_2(pos, pos, true));
@@ -467,7 +477,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
                         if (flag != 0) {
                             if (flag != 4 && flag != 8) {
                                 if (flag != 16) {
-                                    throw new IllegalStateException(w0_2.b("unknown flag for pos ", pos, " ")
+                                    throw new IllegalStateException(new StringBuilder("unknown flag for pos ").append(pos).append(" ")
                                             .append(Long.toBinaryString(flag)).toString());
                                 }
                                 postponedUpdates.add(new o.d_2(pos, endX, false));

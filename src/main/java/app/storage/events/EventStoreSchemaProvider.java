@@ -1,6 +1,6 @@
 package app.storage.events;
 
-import z8.Provider;
+import javax.inject.Provider;
 
 /**
  * Always supplies EventStoreSchema.CURRENT through one shared holder instance.

@@ -1,6 +1,6 @@
 package app.storage.events;
 
-import z8.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a constant name string. The holder creates one shared instance on first use.

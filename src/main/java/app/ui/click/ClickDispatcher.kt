@@ -7,12 +7,11 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import app.billing.PurchaseSetupListener
-import app.billing.WifiPurchasePrefs
+import app.billing.PurchasePrefs
 import com.app.fastvpn.proxymaster.securevpn.Activities.DisconnectedStatusActivity
 import com.app.fastvpn.proxymaster.securevpn.MainActivity
 import com.app.fastvpn.proxymaster.securevpn.view.activites.SubscriptionActivity
 import base.ActivityHost
-import store.BillingConnector
 import ads.AdLaunchRequest
 import ads.AdManager
 
@@ -30,7 +29,7 @@ class ClickDispatcher(target: ActivityHost, @JvmField val kind: Int) : View.OnCl
         when (kind) {
             0 -> {
                 val self = target as MainActivity
-                MainActivity.DEFAULT_FLAG
+                MainActivity.INITIAL_VALUE
                 // Clicks while not connected do nothing.
                 if (self.isConnected) {
                     val sharedPreferences = self.getSharedPreferences(
@@ -40,16 +39,16 @@ class ClickDispatcher(target: ActivityHost, @JvmField val kind: Int) : View.OnCl
                     val editor = sharedPreferences.edit()
                     // Only a status label of exactly "Connected" saves the session and opens the
                     // status screen. Any other text, or a null binding, just stops the VPN.
-                    if (self.binding?.appBarMain?.content?.statusText?.text == "Connected") {
-                        if (!WifiPurchasePrefs.isPurchased(self)) {
+                    if (self.binding?.content?.appBar?.connectionTextStatus?.text == "Connected") {
+                        if (!PurchasePrefs.isPurchased(self)) {
                             self.stopVpn()
                             val flag_name =
-                                self.binding!!.appBarMain.content.countryText.text.toString()
+                                self.binding!!.content.appBar.serverFlagName.text.toString()
                             val flag_ip =
-                                self.binding!!.appBarMain.content.ipText.text.toString()
+                                self.binding!!.content.appBar.connectionIp.text.toString()
                             val duration =
-                                self.binding!!.appBarMain.content.durationText.text.toString()
-                            val flag_des = self.binding!!.appBarMain.content.flagDescText.text.toString()
+                                self.binding!!.content.appBar.connectionTime.text.toString()
+                            val flag_des = self.binding!!.content.appBar.serverIpText.text.toString()
                             // adHelper must be set here, otherwise this throws before anything is
                             // saved.
                             self.adHelper!!.save(flag_name, flag_ip, duration, flag_des)
@@ -65,17 +64,17 @@ class ClickDispatcher(target: ActivityHost, @JvmField val kind: Int) : View.OnCl
                             bundle.putString("status", "Disconnected")
                             bundle.putString(
                                 "duration",
-                                "" + self.binding?.appBarMain?.content?.durationText?.text
+                                "" + self.binding?.content?.appBar?.connectionTime?.text
                             )
                             bundle.putString(
                                 "country",
-                                "" + self.binding?.appBarMain?.content?.countryText?.text
+                                "" + self.binding?.content?.appBar?.serverFlagName?.text
                             )
                             // flagImage must hold a BitmapDrawable; any other drawable, or none,
                             // makes this cast throw and no screen opens.
                             bundle.putParcelable(
                                 "countryflag",
-                                (self.binding?.appBarMain?.content?.flagImage?.drawable as BitmapDrawable)
+                                (self.binding?.content?.appBar?.serverFlagImage?.drawable as BitmapDrawable)
                                     .bitmap
                             )
                             var intent =
@@ -100,12 +99,12 @@ class ClickDispatcher(target: ActivityHost, @JvmField val kind: Int) : View.OnCl
                             // Purchased: go straight to the status screen without an ad
                             self.stopVpn()
                             val flag_name =
-                                self.binding!!.appBarMain.content.countryText.text.toString()
+                                self.binding!!.content.appBar.serverFlagName.text.toString()
                             val flag_ip =
-                                self.binding!!.appBarMain.content.ipText.text.toString()
+                                self.binding!!.content.appBar.connectionIp.text.toString()
                             val duration =
-                                self.binding!!.appBarMain.content.durationText.text.toString()
-                            val flag_des = self.binding!!.appBarMain.content.flagDescText.text.toString()
+                                self.binding!!.content.appBar.connectionTime.text.toString()
+                            val flag_des = self.binding!!.content.appBar.serverIpText.text.toString()
                             // This branch saves the same fields under the same keys as the ad
                             // branch, so both leave identical state behind.
                             self.adHelper!!.save(flag_name, flag_ip, duration, flag_des)
@@ -115,21 +114,21 @@ class ClickDispatcher(target: ActivityHost, @JvmField val kind: Int) : View.OnCl
                             editor.putString("connection_flagdes", flag_des)
                             editor.apply()
                             val bitmap =
-                                (self.binding?.appBarMain?.content?.flagImage?.drawable as BitmapDrawable)
+                                (self.binding?.content?.appBar?.serverFlagImage?.drawable as BitmapDrawable)
                                     .bitmap
                             val bundle = Bundle()
                             bundle.putString("status", "Disconnected")
                             bundle.putString(
                                 "duration",
-                                "" + self.binding?.appBarMain?.content?.durationText?.text
+                                "" + self.binding?.content?.appBar?.connectionTime?.text
                             )
                             bundle.putString(
                                 "country",
-                                "" + self.binding?.appBarMain?.content?.countryText?.text
+                                "" + self.binding?.content?.appBar?.serverFlagName?.text
                             )
                             bundle.putParcelable(
                                 "countryflag",
-                                (self.binding?.appBarMain?.content?.flagImage?.drawable as BitmapDrawable)
+                                (self.binding?.content?.appBar?.serverFlagImage?.drawable as BitmapDrawable)
                                     .bitmap
                             )
                             val intent =
@@ -147,8 +146,8 @@ class ClickDispatcher(target: ActivityHost, @JvmField val kind: Int) : View.OnCl
                 val self = target as SubscriptionActivity
                 self.binding.activity = self
                 // When the client is already connected the details are queried at once. Otherwise
-                // a new BillingConnector replaces the current one and starts connecting.
-                if (self.binding.billingClient.isReady) {
+                // a new billing client replaces the current one and starts connecting.
+                if (self.binding.billingClient.a()) {
                     self.binding.queryRemoveAdsDetails()
                 } else {
                     val listener = self.binding.listener
@@ -157,12 +156,12 @@ class ClickDispatcher(target: ActivityHost, @JvmField val kind: Int) : View.OnCl
                     if (listener == null) {
                         throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
                     }
-                    self.binding.billingClient = BillingConnector(
+                    self.binding.billingClient = g2.c_2(
                         true,
                         self,
                         listener
                     )
-                    self.binding.billingClient.startConnection(
+                    self.binding.billingClient.c(
                         PurchaseSetupListener(self.binding)
                     )
                 }

@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 
 import com.app.fastvpn.proxymaster.securevpn.Activities.ConnectedStatusActivity;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A rating of 3 or below opens a feedback mail draft, and a higher rating opens the app's store
@@ -25,7 +25,7 @@ public final class ConnectedRatingListener implements RatingBar.OnRatingBarChang
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         Activity activity = this.activity;
-        Intrinsics.m(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The threshold is inclusive: 3.0 goes to feedback and 3.5 goes to the store.
         if (ratingBar.getRating() <= 3.0f) {
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -40,9 +40,9 @@ public final class ConnectedRatingListener implements RatingBar.OnRatingBarChang
         // The market: scheme needs an installed store app. Without one, ActivityNotFoundException
         // falls back to the web listing, and that fallback is not caught.
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Intrinsics.r("market://details?id=", "com.app.fastvpn.proxymaster.securevpn"))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Intrinsics.stringPlus("market://details?id=", "com.app.fastvpn.proxymaster.securevpn"))));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Intrinsics.r("http://play.google.com/store/apps/details?id=", "com.app.fastvpn.proxymaster.securevpn"))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=", "com.app.fastvpn.proxymaster.securevpn"))));
         }
     }
 }

@@ -8,9 +8,9 @@ import com.app.fastvpn.proxymaster.securevpn.MainActivity;
 import com.app.fastvpn.proxymaster.securevpn.view.activites.ChangeServerActivity;
 import com.app.fastvpn.proxymaster.securevpn.view.activites.SubscriptionActivity;
 
-import g.ActivityHost;
+import base.ActivityHost;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 expects a DisconnectedStatusActivity, 1 expects a MainActivity, and any other value
@@ -33,12 +33,12 @@ public final class DisconnectedClickListener implements View.OnClickListener{
         switch (type){
             case 0 :
                 DisconnectedStatusActivity activity = (DisconnectedStatusActivity) host;
-                Intrinsics.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.v.b();
                 break;
             case 1:
                 MainActivity activity1 = (MainActivity) host;
-                Intrinsics.m(activity1, "this$0");
+                Intrinsics.checkNotNullParameter(activity1, "this$0");
                 Intent intent = new Intent(activity1, ChangeServerActivity.class);
                 activity1.startActivity(intent);
                 // The main screen is finished after launching the chooser, so pressing back does

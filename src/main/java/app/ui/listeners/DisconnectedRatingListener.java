@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 
 import com.app.fastvpn.proxymaster.securevpn.Activities.DisconnectedStatusActivity;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ratings up to and including 3.0 open a feedback mail chooser, and higher ratings open the store
@@ -25,7 +25,7 @@ public final class DisconnectedRatingListener implements RatingBar.OnRatingBarCh
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         Activity activity = this.activity;
-        Intrinsics.m(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (ratingBar.getRating() <= 3.0f) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@mail.example" });
@@ -39,9 +39,9 @@ public final class DisconnectedRatingListener implements RatingBar.OnRatingBarCh
         // The market: link is tried first and the web listing is used only on
         // ActivityNotFoundException. A failure of the web fallback propagates.
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Intrinsics.r("market://details?id=", "com.app.fastvpn.proxymaster.securevpn"))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Intrinsics.stringPlus("market://details?id=", "com.app.fastvpn.proxymaster.securevpn"))));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Intrinsics.r("http://play.google.com/store/apps/details?id=", "com.app.fastvpn.proxymaster.securevpn"))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=", "com.app.fastvpn.proxymaster.securevpn"))));
         }
     }
 }

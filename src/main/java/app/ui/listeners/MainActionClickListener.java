@@ -12,14 +12,14 @@ import com.app.fastvpn.proxymaster.securevpn.MainActivity;
 import com.app.fastvpn.proxymaster.securevpn.R;
 import com.app.fastvpn.proxymaster.securevpn.view.activites.ChangeServerActivity;
 
-import databinding.AppBarBinding;
-import databinding.ContentBinding;
+import bindings.AppBarBinding;
+import bindings.ContentBinding;
 
-import g.ActivityHost;
+import base.ActivityHost;
 
 import util.Toaster;
 
-import w4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for two hosts chosen by type: 0 expects a ConnectedStatusActivity and any other
@@ -42,7 +42,7 @@ public final class MainActionClickListener implements View.OnClickListener{
         switch (type) {
             case 0: {
                 ConnectedStatusActivity activity = (ConnectedStatusActivity) this.host;
-                Intrinsics.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.v.b();
                 return;
             }
@@ -50,24 +50,24 @@ public final class MainActionClickListener implements View.OnClickListener{
                 // Whatever branch runs next, the click first shows the active layout and tints
                 // both icon and label pairs black.
                 MainActivity activity = (MainActivity) this.host;
-                Intrinsics.m(activity, "this$0");
-                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).activeLayout.setVisibility(View.VISIBLE);
-                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).inactiveLayout.setVisibility(View.GONE);
-                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).primaryIcon.setColorFilter(activity.getResources().getColor(R.color.black));
-                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).primaryLabel.setTextColor(activity.getResources().getColor(R.color.black));
-                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).secondaryIcon.setColorFilter(activity.getResources().getColor(R.color.black));
-                ((ContentBinding) ((AppBarBinding) activity.binding.appBar).content).secondaryLabel.setTextColor(activity.getResources().getColor(R.color.black));
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).activeLayout.setVisibility(View.VISIBLE);
+                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).inactiveLayout.setVisibility(View.GONE);
+                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).primaryIcon.setColorFilter(activity.getResources().getColor(R.color.black));
+                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).primaryLabel.setTextColor(activity.getResources().getColor(R.color.black));
+                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).secondaryIcon.setColorFilter(activity.getResources().getColor(R.color.black));
+                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).secondaryLabel.setTextColor(activity.getResources().getColor(R.color.black));
 
                 // A connection is started only when the app is not connected and a server is
                 // loaded.
                 if (!activity.isConnected && activity.isServerLoaded) {
                     if (!activity.isConnected) {
 
-                        Intrinsics.h(activity.dataBindingHelper);
+                        Intrinsics.checkNotNull(activity.dataBindingHelper);
                         Context context2 = activity.mContext;
                         // A null mContext ends in a throw rather than a silent skip.
                         if (context2 == null) {
-                            Intrinsics.s("mContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("mContext");
                             throw null;
 
                         } else {
@@ -99,7 +99,7 @@ public final class MainActionClickListener implements View.OnClickListener{
                                     Toaster.show(context3, "No Internet Connection");
                                     return;
                                 } else {
-                                    Intrinsics.s("mContext");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
                                     throw null;
                                 }
                             }
@@ -115,7 +115,7 @@ public final class MainActionClickListener implements View.OnClickListener{
                             Toaster.show(context5, "Disconnect Successfully");
                             return;
                         } else {
-                            Intrinsics.s("mContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("mContext");
                             throw null;
                         }
                     }
@@ -132,14 +132,14 @@ public final class MainActionClickListener implements View.OnClickListener{
                         Context context = activity.mContext;
                         if (context != null) {
                             String string = activity.getResources().getString(R.string.disconnect_first);
-                            Intrinsics.l(string, "resources.getString(R.string.disconnect_first)");
+                            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.disconnect_first)");
                             Toaster.show(context, string);
                             return;
                         }
                     }
                     // Reached when neither connected nor loaded, or when mContext was null above.
-                    // It opens the server chooser through changeServerLauncher.
-                    android.support.v4.media.b_2 launcher = activity.changeServerLauncher;
+                    // It opens the server chooser through serverLauncher.
+                    android.support.v4.media.b_2 launcher = activity.serverLauncher;
                     Context context = activity.mContext;
                     if (context != null) {
                         Intent intent = new Intent(context, ChangeServerActivity.class);
@@ -149,7 +149,7 @@ public final class MainActionClickListener implements View.OnClickListener{
                 }
                 // Reached only when mContext is null on the disconnect-first or server-chooser
                 // path.
-                Intrinsics.s("mContext");
+                Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 throw null;
             }
         }

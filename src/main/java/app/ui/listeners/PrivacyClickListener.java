@@ -7,7 +7,7 @@ import com.app.fastvpn.proxymaster.securevpn.Activities.PrivacyPolicyActivity;
 import com.app.fastvpn.proxymaster.securevpn.MainActivity;
 import com.app.fastvpn.proxymaster.securevpn.view.activites.ChangeServerActivity;
 
-import g.ActivityHost;
+import base.ActivityHost;
 
 /**
  * type 0 expects a PrivacyPolicyActivity and acts as back. Any other value expects a

@@ -44,7 +44,8 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import de.blinkt.openvpn.core.OpenVPNService
 import de.hdodenhof.circleimageview.CircleImageView
-import g.j_2
+import base.ActivityHost
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.click.ClickDispatcher
 import helpers.DrawerToggleListener
 import helpers.ExitClickListener
@@ -54,30 +55,37 @@ import helpers.RatingListener
 import helpers.SettingsClickListener
 import app.ui.listeners.DisconnectedClickListener
 import app.ui.listeners.MainActionClickListener
-import models.Server
+import app.model.Server
 import s8.s_2
 import s8.w_2
-import selection.ServerSelectionHost
+import app.ui.selection.ServerSelectionHost
 import settings.SettingsResultCallback
 import storage.ConnectionStore
 import v4.ProfileBinding
 import java.io.IOException
 
-class MainActivity : j_2() {
+class MainActivity : ActivityHost() {
 
     lateinit var mContext: Context
+    @JvmField
     var binding: MainBinding? = null
+    @JvmField
     var dataBindingHelper: androidx.databinding.a_2? = null
+    @JvmField
     var isConnected = false
     lateinit var globalServer: Server
     lateinit var sharedPreference: PreferenceHolder
+    @JvmField
     var isServerLoaded = false
+    @JvmField
     var interstitialAd: v3.a_2? = null
     var adHelper: ConnectionStore? = null
 
-    val serverLauncher = A(e.c_2(), ServerSelectionHost(this))
+    @JvmField
+    val serverLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ServerSelectionHost(this))
 
-    val settingsLauncher = A(e.c_2(), SettingsResultCallback(this))
+    @JvmField
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingsResultCallback(this))
 
     var connectionStateReceiver: BroadcastReceiver? = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -268,7 +276,7 @@ class MainActivity : j_2() {
             .check()
 
         mContext = this
-        G(binding!!.content.toolbar)
+        setSupportActionBar(binding!!.content.toolbar)
 
         // Drawer toggle: registers itself as drawer listener, tints the arrow and uses the custom nav icon
         val drawerLayout = binding!!.drawerLayout
@@ -459,8 +467,8 @@ class MainActivity : j_2() {
         try {
             // globalServer must already be set, either restored in onResume or set by the server
             // selection. The two catches do not cover an uninitialised lateinit property.
-            val selectedConfig = globalServer.ovpn
-            val hostname = globalServer.hostname
+            val selectedConfig = globalServer.configData
+            val hostname = globalServer.hostName
             t8.a_2.a(this, selectedConfig, hostname, "vpn", "vpn")
             // The status text and isConnected are set as soon as the start call returns. The
             // CONNECTED broadcast later replaces the text.
@@ -620,7 +628,7 @@ class MainActivity : j_2() {
                 intent.setType("text/plain")
                 intent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.app_name))
                 intent.putExtra(
-                    Intent.EXTRA_TEXT, q9.e_2.c(" \nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.app.fastvpn.proxymaster.securevpn")
+                    Intent.EXTRA_TEXT, " \nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.app.fastvpn.proxymaster.securevpn".trimIndent()
                 )
                 startActivity(Intent.createChooser(intent, "choose one"))
             } catch (ignored: Exception) {
@@ -771,8 +779,8 @@ class MainActivity : j_2() {
                 }
                 // The request is bound to the image view, which may be null after onDestroy.
                 flagRequest.b(flagImage, null)
-                binding!!.content.appBar.serverIpText.text = globalServer.ip
-                binding!!.content.appBar.connectionIp.text = globalServer.ip
+                binding!!.content.appBar.serverIpText.text = globalServer.ipAddress
+                binding!!.content.appBar.connectionIp.text = globalServer.ipAddress
                 isServerLoaded = true
                 // A restored server puts the screen in the ready state without changing
                 // isConnected.

@@ -31,12 +31,12 @@ import base.ActivityHost;
 
 import bindings.ChangeServerBinding;
 
-import selection.ServerSelectionHost;
+import app.ui.selection.ServerSelectionHost;
 
 import database.DatabaseHelper;
 import database.ServerColumns;
 
-import model.Server;
+import app.model.Server;
 
 import callbacks.InterstitialAdListener;
 import callbacks.RefreshButtonListener;
@@ -44,13 +44,13 @@ import callbacks.SwipeRefreshListener;
 
 import threading.MainExecutor;
 
-import u9.a0;
-import u9.c0_2;
-import u9.e0_2;
-import u9.f_2;
-import u9.g_2;
+import com.facebook.ads.AudienceNetworkAds;
 
-import y9.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -82,13 +82,13 @@ public class ChangeServerActivity extends ActivityHost {
     public static final int DEFAULT_INDEX = 0;
     public final ServerListAdapter.SelectionListener refreshListener = new ServerSelectionHost(this);
     public ChangeServerBinding binding;
-    public a0 client = new a0(new a0.a_2());
-    public c0_2 request;
+    public OkHttpClient client = new OkHttpClient.Builder().build();
+    public Request request;
     public DatabaseHelper dbHelper;
     public PreferenceHolder preferenceHolder;
     public List<Server> servers = new ArrayList<>();
     public ServerListAdapter serverAdapter;
-    public f_2 serverCall;
+    public Call serverCall;
     public MainExecutor mainExecutor;
     public v3.a_2 mInterstitialAd;
 
@@ -230,9 +230,9 @@ public class ChangeServerActivity extends ActivityHost {
 
         // Built once and reused by every later fetch.
         if (request == null) {
-            c0_2.a_2 builder = new c0_2.a_2();
-            builder.d("https://www.vpngate.net/api/iphone/");
-            request = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.url("https://www.vpngate.net/api/iphone/");
+            request = builder.build();
         }
 
         // Only an empty cache triggers a network fetch on start. Otherwise the cached rows are
@@ -256,15 +256,15 @@ public class ChangeServerActivity extends ActivityHost {
         binding.swipeRefresh.setRefreshing(true);
         binding.recyclerView.setVisibility(View.INVISIBLE);
 
-        e_2 realCall = new e_2(client, request, false);
+        Call realCall = client.newCall(request);
         // Kept so onDestroy can cancel a request still in flight.
         serverCall = realCall;
 
         // View and database work in these callbacks is posted through mainExecutor, not done
         // directly.
-        realCall.d(new g_2() {
+        realCall.enqueue(new Callback() {
             @Override
-            public void a(f_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
 
 
                 mainExecutor.execute(new Runnable() {
@@ -277,8 +277,8 @@ public class ChangeServerActivity extends ActivityHost {
             }
 
             @Override
-            public void b(f_2 call, final e0_2 response) {
-                int code = response.t;
+            public void onResponse(Call call, final Response response) {
+                int code = response.code();
                 // Only 2xx responses are parsed. Any other code just restores the UI.
                 if (code >= 200 && code <= 299) {
                     // Stream line by line and parse the output
@@ -289,7 +289,7 @@ public class ChangeServerActivity extends ActivityHost {
 
                     try {
                         String line;
-                        is = response.w.p().d0();
+                        is = response.body().byteStream();
                         br = new BufferedReader(new InputStreamReader(is));
 
 

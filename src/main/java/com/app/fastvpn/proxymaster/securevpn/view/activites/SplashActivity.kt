@@ -3,23 +3,25 @@ package com.app.fastvpn.proxymaster.securevpn.view.activites
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import com.app.fastvpn.proxymaster.securevpn.MainActivity
 import com.app.fastvpn.proxymaster.securevpn.R
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
-import g.ActivityHost
-import j2.AdManager
-import app.billing.WifiPurchasePrefs
+import base.ActivityHost
+import ads.AdManager
+import app.billing.PurchasePrefs
 import n2.SplashBinding
-import u6.AppInitializer
+import app.startup.AppInitializer
 
 class SplashActivity:ActivityHost() {
 
@@ -69,7 +71,7 @@ class SplashActivity:ActivityHost() {
         }
 
         // Ads are skipped once a purchase is recorded; onResume repeats the same check.
-        if (!WifiPurchasePrefs.isPurchased(this@SplashActivity)) {
+        if (!PurchasePrefs.isPurchased(this@SplashActivity)) {
             AdManager.showAd(this)
         }
 
@@ -93,7 +95,9 @@ class SplashActivity:ActivityHost() {
                 }
             })
             .check()
-        AppInitializer.initialize()
+        AppInitializer.getInstance(this).discoverAndInitialize(
+            packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
+        )
         // 8 second splash progress, ticking every 60 ms
         val timerSplash = object : CountDownTimer(8000, 60) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -130,7 +134,7 @@ class SplashActivity:ActivityHost() {
     override fun onResume() {
         super.onResume()
 
-        if (!WifiPurchasePrefs.isPurchased(this@SplashActivity)) {
+        if (!PurchasePrefs.isPurchased(this@SplashActivity)) {
             AdManager.showAd(this)
         }
     }

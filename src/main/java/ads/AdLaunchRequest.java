@@ -1,0 +1,25 @@
+package ads;
+
+import android.content.Intent;
+
+import com.app.fastvpn.proxymaster.securevpn.MainActivity;
+
+/**
+ * Set on a shown interstitial: when the ad is dismissed the ad is used up and the screen it held
+ * back starts.
+ */
+public class AdLaunchRequest extends m3.FullScreenContentCallback {
+    public final MainActivity activity;
+    public final Intent intent;
+
+    public AdLaunchRequest(MainActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        AdManager.interstitialAd = null;
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for androidx.activity.OnBackPressedDispatcher: b() performs the activity's back action.
+package androidx.activity;
+
+public class OnBackPressedDispatcher {
+    private final Runnable fallback;
+
+    public OnBackPressedDispatcher(Runnable fallback) {
+        this.fallback = fallback;
+    }
+
+    public void b() {
+        fallback.run();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for androidx LinearLayoutManager: gives the list its orientation (reverse layout is not supported).
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class LinearLayoutManager {
+    public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
+    public final int orientation;
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        this.orientation = orientation;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for androidx AdapterListUpdateCallback (as shrunk): hands list updates to the adapter's notices.
+package androidx.recyclerview.widget;
+
+public class b_2 {
+    private final RecyclerView.Adapter adapter;
+
+    public b_2(RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void onInserted(int position, int count) {
+        adapter.a.e(position, count);
+    }
+
+    public void onRemoved(int position, int count) {
+        adapter.a.notifyItemRangeRemoved(position, count);
+    }
+
+    public void onMoved(int fromPosition, int toPosition) {
+        adapter.a.notifyItemMoved(fromPosition, toPosition);
+    }
+
+    public void onChanged(int position, int count, Object payload) {
+        adapter.a.notifyItemRangeChanged(position, count, payload);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the OpenVPN library's VPN service: keeps the last state in T and broadcasts each state change.
+package de.blinkt.openvpn.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.VpnService;
+
+public class OpenVPNService extends VpnService {
+    public static String T = "";
+    // Where the states are broadcast: set when a connection starts, cleared when its process ends.
+    public static Context context;
+
+    public static void report(String state) {
+        T = state;
+        if (context != null) {
+            e1.a_2.a(context).c(new Intent("connectionState").putExtra("state", state));
+        }
+    }
+
+    // The library's openvpnStopped: the connection has ended.
+    public void s3() {
+        report("DISCONNECTED");
+    }
+}

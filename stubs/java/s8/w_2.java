@@ -1,0 +1,33 @@
+// Stand-in for Picasso's RequestCreator (as shrunk): b(view, callback) decodes the resource (or else the error resource) and shows it in the view as a bitmap, at once.
+package s8;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+public class w_2 {
+    private final int resId;
+    private int errorResId;
+
+    public w_2(int resId) {
+        this.resId = resId;
+    }
+
+    // The resource shown when the first one cannot be decoded.
+    public w_2 c(int errorResId) {
+        this.errorResId = errorResId;
+        return this;
+    }
+
+    // A null view (the screen is gone) gets nothing.
+    public void b(ImageView view, Object callback) {
+        if (view == null) {
+            return;
+        }
+        Bitmap bitmap = BitmapFactory.decodeResource(view.getResources(), resId);
+        if (bitmap == null && errorResId != 0) {
+            bitmap = BitmapFactory.decodeResource(view.getResources(), errorResId);
+        }
+        view.setImageBitmap(bitmap);
+    }
+}
