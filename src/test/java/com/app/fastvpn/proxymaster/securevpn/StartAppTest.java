@@ -1,28 +1,77 @@
 package com.app.fastvpn.proxymaster.securevpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ads.AdManager;
+import app.billing.PurchasePrefs;
 import com.app.fastvpn.proxymaster.securevpn.view.activites.SplashActivity;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the app from its launcher: the splash runs out, Get started opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
+
+    @Before
+    public void reset() {
+        AdManager.interstitialAd = null;
+    }
+
+    @Test
+    public void wifiOffDialogNoClosesSplashYesTurnsWifiOn() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_no).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(splash.isFinishing());
+
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_yes).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(splash.isFinishing());
+        assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void splashShowsAdUnlessPurchased() {
+        int[] shown = {0};
+        AdManager.interstitialAd = new v3.a_2() {
+            @Override
+            public void showFrom(Activity activity) {
+                shown[0]++;
+            }
+        };
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(2, shown[0]); // onCreate and onResume
+        PurchasePrefs.setPurchased(RuntimeEnvironment.getApplication(), true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(2, shown[0]);
+    }
 
     @Test
     public void splashGetStartedOpensMainScreen() {
