@@ -1,10 +1,7 @@
 package com.app.fastvpn.proxymaster.securevpn.Activities;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import app.ui.listeners.DisconnectedRatingListener;
 import app.ui.listeners.DisconnectedClickListener;
@@ -22,12 +19,7 @@ public class DisconnectedStatusActivity extends ActivityHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_status);
-        Intent intent = getIntent();
-        ((TextView) findViewById(R.id.status_text)).setText(intent.getStringExtra("status"));
-        ((TextView) findViewById(R.id.status_duration)).setText(intent.getStringExtra("duration"));
-        ((TextView) findViewById(R.id.status_country)).setText(intent.getStringExtra("country"));
-        ((ImageView) findViewById(R.id.status_flag)).setImageBitmap(intent.getParcelableExtra("countryflag"));
+        ConnectedStatusActivity.showSession(this);
         findViewById(R.id.status_button).setOnClickListener(new DisconnectedClickListener(this, 0));
         ((RatingBar) findViewById(R.id.status_rating)).setOnRatingBarChangeListener(new DisconnectedRatingListener(this));
     }
