@@ -25,6 +25,7 @@ import android.widget.RatingBar;
 
 import ads.AdManager;
 import app.billing.PurchasePrefs;
+import app.model.Server;
 import bindings.ContentBinding;
 import com.app.fastvpn.proxymaster.securevpn.Activities.ConnectedStatusActivity;
 import com.app.fastvpn.proxymaster.securevpn.Activities.DisconnectedStatusActivity;
@@ -127,6 +128,21 @@ public class MainActivityTest {
         assertEquals("00:00:00", ui(main).connectionTime.getText().toString());
         assertEquals(ConnectedStatusActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chooserResultShowsChosenServer() {
+        ActivityController<MainActivity> c = start(null);
+        MainActivity main = c.get();
+        ui(main).connectButtonBlock.performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        Server server = new Server("kr", "198.51.100.2", "5", 1L, "Korea Republic of", "KR", "conf", 443, "tcp");
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("serverextra", server));
+        c.pause().resume();
+        assertEquals("Korea Republic of", ui(main).serverFlagName.getText().toString());
+        assertEquals("198.51.100.2", ui(main).connectionIp.getText().toString());
+        assertEquals("Ready", status(main));
+        assertTrue(main.isServerLoaded);
     }
 
     @Test
