@@ -27,7 +27,7 @@ public class c_2 implements DrawerLayout.DrawerListener {
     public c_2(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         a = new ToolbarDelegate(toolbar);
         b = drawerLayout;
-        c = new ArrowDrawable(activity.getResources().getDisplayMetrics().density);
+        c = new ArrowDrawable();
         d = a.c();
         e = true;
         f = openDrawerContentDescRes;
@@ -54,9 +54,8 @@ public class c_2 implements DrawerLayout.DrawerListener {
         a.toolbar.setNavigationContentDescription(contentDescRes);
     }
 
-    // Moves the indicator: 0 drawer closed, 1 drawer open.
+    // Moves the indicator between closed (0) and open (1); the bars drawn here do not move.
     public void f(float position) {
-        c.setProgress(position);
     }
 
     @Override
@@ -84,42 +83,16 @@ public class c_2 implements DrawerLayout.DrawerListener {
         }
     }
 
-    // Three bars; as the drawer opens, the outer two shorten towards the right into an arrow head.
+    // The drawer indicator: three bars in the paint a.
     public static class ArrowDrawable extends Drawable {
         public final Paint a = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final int size;
-        private float progress;
-
-        ArrowDrawable(float density) {
-            a.setStrokeWidth(2 * density);
-            size = Math.round(24 * density);
-        }
-
-        void setProgress(float progress) {
-            if (this.progress != progress) {
-                this.progress = progress;
-                invalidateSelf();
-            }
-        }
 
         @Override
         public void draw(Canvas canvas) {
             Rect r = getBounds();
-            float inset = progress * r.width() / 2f;
-            float step = r.height() / 4f;
-            canvas.drawLine(r.left + inset, r.top + step, r.right, r.top + step, a);
-            canvas.drawLine(r.left, r.top + 2 * step, r.right, r.top + 2 * step, a);
-            canvas.drawLine(r.left + inset, r.top + 3 * step, r.right, r.top + 3 * step, a);
-        }
-
-        @Override
-        public int getIntrinsicWidth() {
-            return size;
-        }
-
-        @Override
-        public int getIntrinsicHeight() {
-            return size;
+            for (int i = 1; i <= 3; i++) {
+                canvas.drawLine(r.left, r.top + i * r.height() / 4f, r.right, r.top + i * r.height() / 4f, a);
+            }
         }
 
         @Override

@@ -13,8 +13,6 @@ import com.app.fastvpn.proxymaster.securevpn.widget.EmptyRecyclerView;
  * The views of activity_change_server, found once by ChangeServerActivity.
  */
 public class ChangeServerBinding {
-    public final ConstraintLayout root;
-    public final TextView appbarTitle;
     public final ImageView refreshButton;
     public final EmptyRecyclerView recyclerView;
     public final SwipeRefreshLayout swipeRefresh;
@@ -22,8 +20,6 @@ public class ChangeServerBinding {
 
     public ChangeServerBinding(ConstraintLayout root, TextView appbarTitle, ImageView refreshButton,
                                EmptyRecyclerView recyclerView, SwipeRefreshLayout swipeRefresh, Toolbar toolbar) {
-        this.root = root;
-        this.appbarTitle = appbarTitle;
         this.refreshButton = refreshButton;
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;

@@ -56,7 +56,7 @@ public class ServerListAdapterTest {
                 super.onBindViewHolder(holder, position);
             }
         };
-        RecyclerView list = new RecyclerView(ctx);
+        RecyclerView list = new RecyclerView(ctx, null);
         list.setAdapter(adapter);
         Server a = server("a", "Japan", "198.51.100.1");
         Server b = server("b", "Peru", "198.51.100.2");

@@ -17,10 +17,6 @@ public class RecyclerView extends LinearLayout {
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private Adapter adapter;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -49,10 +45,6 @@ public class RecyclerView extends LinearLayout {
             adapter.a.registerObserver(this);
         }
         rebuild();
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     // Drops every row and creates and binds one per item, at the item's position.

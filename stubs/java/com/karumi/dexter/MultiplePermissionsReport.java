@@ -11,8 +11,4 @@ public class MultiplePermissionsReport {
         this.granted = granted;
         this.denied = denied;
     }
-
-    public boolean areAllPermissionsGranted() {
-        return denied.isEmpty();
-    }
 }

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.RatingBar;
 
-import com.app.fastvpn.proxymaster.securevpn.Activities.ConnectedStatusActivity;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ConnectedRatingListener implements RatingBar.OnRatingBarChangeListener {
 
-    public final ConnectedStatusActivity activity;
+    public final Activity activity;
 
-    public ConnectedRatingListener(ConnectedStatusActivity activity) {
+    public ConnectedRatingListener(Activity activity) {
         this.activity = activity;
     }
 

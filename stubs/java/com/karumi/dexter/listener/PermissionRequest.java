@@ -1,14 +1,5 @@
-// Stand-in for Dexter's PermissionRequest: names one permission.
+// Stand-in for Dexter's PermissionRequest: names one permission (this stand-in never asks for a rationale).
 package com.karumi.dexter.listener;
 
 public class PermissionRequest {
-    private final String name;
-
-    public PermissionRequest(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
