@@ -1,8 +1,11 @@
-// Stand-in for the OpenVPN library's start call: connects at once, reporting WAIT, AUTH, CONNECTED and the first counters.
+// Stand-in for the OpenVPN library's start call: like the library's service, it connects after the call has
+// returned, reporting WAIT, AUTH, CONNECTED and the first counters from the main thread.
 package t8;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import de.blinkt.openvpn.core.OpenVPNService;
 import java.io.IOException;
@@ -10,11 +13,16 @@ import java.io.IOException;
 public class a_2 {
     public static void a(Context context, String config, String name, String user, String pass) throws RemoteException, IOException {
         OpenVPNService.context = context.getApplicationContext();
-        OpenVPNService.report("WAIT");
-        OpenVPNService.report("AUTH");
-        OpenVPNService.report("CONNECTED");
-        // Nothing has moved yet: the session is zero seconds old.
-        e1.a_2.a(context).c(new Intent("connectionState").putExtra("duration", "00:00:00")
-                .putExtra("lastPacketReceive", "0").putExtra("byteIn", "0.0").putExtra("byteOut", "0.0"));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                OpenVPNService.report("WAIT");
+                OpenVPNService.report("AUTH");
+                OpenVPNService.report("CONNECTED");
+                // Nothing has moved yet: the session is zero seconds old.
+                e1.a_2.a(context).c(new Intent("connectionState").putExtra("duration", "00:00:00")
+                        .putExtra("lastPacketReceive", "0").putExtra("byteIn", "0.0").putExtra("byteOut", "0.0"));
+            }
+        });
     }
 }

@@ -159,7 +159,8 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
 
         ShadowVpnService.setPrepareResult(new Intent("consent"));
-        main = start("Japan").get();
+        ActivityController<MainActivity> controller = start("Japan");
+        main = controller.get();
         ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -174,9 +175,15 @@ public class MainActivityTest {
         assertEquals(main.getColor(R.color.blue), ui(main).connectionTextStatus.getCurrentTextColor());
         shadowOf(main).callOnActivityResult(consent.requestCode, Activity.RESULT_CANCELED, null);
         assertFalse(main.isConnected);
-        shadowOf(main).callOnActivityResult(consent.requestCode, Activity.RESULT_OK, null);
+        // As Android does: the consent dialog paused the screen, its result comes before onResume.
+        controller.pause();
+        shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        controller.resume();
+        idle();
         assertTrue(main.isConnected);
-        assertEquals("CONNECTED", OpenVPNService.T);
+        assertEquals("Connected", status(main));
+        assertEquals(ConnectedStatusActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -303,7 +310,7 @@ public class MainActivityTest {
         }
     }
 
-    static View navButton(ViewGroup toolbar) {
+    public static View navButton(ViewGroup toolbar) {
         for (int i = 0; ; i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) return toolbar.getChildAt(i);
         }
