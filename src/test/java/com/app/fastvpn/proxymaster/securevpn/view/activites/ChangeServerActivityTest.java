@@ -1,6 +1,7 @@
 package com.app.fastvpn.proxymaster.securevpn.view.activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import app.model.Server;
 import app.ui.click.PreferenceHolder;
 import bindings.ContentBinding;
 import com.app.fastvpn.proxymaster.securevpn.MainActivity;
+import com.app.fastvpn.proxymaster.securevpn.MainActivityTest;
 import com.app.fastvpn.proxymaster.securevpn.R;
 import database.DatabaseHelper;
 
@@ -39,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The server chooser: cached list, download into rows and SQLite, choosing a server. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,7 +175,8 @@ public class ChangeServerActivityTest {
     public void toolbarNavigationAndBackReturnToMainScreen() {
         cache("jp", "198.51.100.1", "Japan", 0);
         ChangeServerActivity a = open();
-        ((View) ReflectionHelpers.getField(a.binding.toolbar, "mNavButtonView")).performClick();
+        assertNotNull(a.binding.toolbar.getNavigationIcon());
+        MainActivityTest.navButton(a.binding.toolbar).performClick();
         assertMainStarted(a);
         ChangeServerActivity b = open();
         b.onBackPressed();
