@@ -86,9 +86,10 @@ public class ServerListAdapter extends RecyclerView.Adapter {
         ha.itemView.setOnClickListener(new ServerClickListener(ha, se));
 
         List<Server> uniqueServerList = items;
-        // Names must match exactly. A country not listed gets no image call, so a recycled row
-        // keeps its earlier image.
+        // Names must match exactly. A country not listed gets the generic flag, so a recycled row
+        // doesn't keep its earlier image.
         ImageView imageView = ha.flagImage;
+        w0_2.c(R.drawable.ic_server_flag_icon, imageView, null);
         if (uniqueServerList.get(position).countryLong.equals("Singapore")) {
             w0_2.c(R.drawable.singapore, imageView, null);
         }

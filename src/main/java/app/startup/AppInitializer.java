@@ -49,7 +49,7 @@ public final class AppInitializer {
      * initializer class names. Other entries, and classes that don't implement Initializer, are
      * skipped. A null bundle does nothing, and an unknown class name surfaces as StartupException.
      */
-    public void discoverAndInitialize(Bundle metadata) {
+    public synchronized void discoverAndInitialize(Bundle metadata) {
         String startup = mContext.getString(R.string.androidx_startup);
         try {
             if (metadata != null) {
@@ -77,7 +77,7 @@ public final class AppInitializer {
         }
     }
 
-    public final <T> T doInitialize(
+    public final synchronized <T> T doInitialize(
             Class<? extends Initializer<?>> component,
             Set<Class<?>> initializing
     ) {

@@ -1,8 +1,11 @@
 package app.serverlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +47,18 @@ public class ServerListAdapterTest {
                     + ((TextView) list.getChildAt(i).findViewById(R.id.tv_ip_address)).getText());
         }
         return out;
+    }
+
+    @Test
+    public void reboundRowShowsGenericFlagForUnlistedCountry() {
+        ServerListAdapter adapter = new ServerListAdapter(ctx,
+                Arrays.asList(server("a", "Japan", "198.51.100.1"), server("b", "Atlantis", "198.51.100.2")), null);
+        RecyclerView list = new RecyclerView(ctx, null);
+        ServerListAdapter.ServerViewHolder row = (ServerListAdapter.ServerViewHolder) adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertTrue(((BitmapDrawable) row.flagImage.getDrawable()).getBitmap()
+                .sameAs(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.ic_server_flag_icon)));
     }
 
     @Test

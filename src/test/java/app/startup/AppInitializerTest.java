@@ -39,6 +39,17 @@ public class AppInitializerTest {
         public List<Class<? extends Initializer<?>>> dependencies() { return Arrays.asList(Cycle.class); }
     }
 
+    public static class Slow extends A {
+        public String create(Context c) {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return super.create(c);
+        }
+    }
+
     public static class Fails extends A {
         public String create(Context c) { throw new ArithmeticException(); }
     }
@@ -66,6 +77,16 @@ public class AppInitializerTest {
         assertEquals("a", init.mInitialized.get(A.class));
         assertEquals("b", init.<String>doInitialize(B.class, new java.util.HashSet<>()));
         assertEquals(2, log.size());
+    }
+
+    @Test
+    public void concurrentCallsCreateOnce() throws Exception {
+        AppInitializer init = start();
+        Thread other = new Thread(() -> init.doInitialize(Slow.class, new java.util.HashSet<>()));
+        other.start();
+        init.doInitialize(Slow.class, new java.util.HashSet<>());
+        other.join();
+        assertEquals(Arrays.asList("A"), log);
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 public class LinearLayoutManager {
-    public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
+    public static final int VERTICAL = LinearLayout.VERTICAL;
     public final int orientation;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {

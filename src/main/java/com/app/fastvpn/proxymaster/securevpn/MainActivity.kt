@@ -327,8 +327,10 @@ class MainActivity : ActivityHost() {
         // already running. Runs before the interstitial check below, which depends on isConnected.
         setConnectionState(OpenVPNService.T)
 
-        // Starts the log writer thread and hands it the cache directory
+        // Starts the log writer thread and hands it the cache directory, after the previous
+        // screen's thread is told to quit once its queued work is done
         val cacheDir = mContext.cacheDir
+        de.blinkt.openvpn.core.g_2.i?.quitSafely()
         de.blinkt.openvpn.core.g_2.i = HandlerThread("LogFileWriter", 1)
         // The thread must be started before its looper is read. An unstarted HandlerThread has no
         // looper to give.

@@ -217,7 +217,7 @@ public class ChangeServerActivity extends ActivityHost {
 
         serverAdapter = new ServerListAdapter(this, servers, refreshListener);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
 
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.addItemDecoration(dividerItemDecoration);
@@ -252,7 +252,8 @@ public class ChangeServerActivity extends ActivityHost {
 
     public final void fetchServers() {
         // The spinner stays on and the list stays hidden until a callback restores them. The
-        // failure, non-2xx and success paths each do so through mainExecutor.
+        // failure (also a body cut off partway), non-2xx and success paths each do so through
+        // mainExecutor.
         binding.swipeRefresh.setRefreshing(true);
         binding.recyclerView.setVisibility(View.INVISIBLE);
 
@@ -304,7 +305,9 @@ public class ChangeServerActivity extends ActivityHost {
 
 
                     } catch (final IOException e) {
-
+                        // A body cut off partway is a failed download, not a shorter list.
+                        onFailure(call, e);
+                        return;
                     } finally {
                         // The reader is closed first, then the underlying stream. A failure while
                         // closing is ignored.
@@ -385,6 +388,7 @@ public class ChangeServerActivity extends ActivityHost {
 
                 } else {
                     // unsuccessful status: stop refreshing and show the list again
+                    response.close();
                     mainExecutor.execute(new Runnable() {
                         @Override
                         public void run() {

@@ -28,6 +28,7 @@ class SplashActivity:ActivityHost() {
     private  var progressCounter = intArrayOf(INITIAL_VALUE)
     private var binding: SplashBinding? = null
     private var wifiDialog: Dialog? = null
+    private var timerSplash: CountDownTimer? = null
 
     // Launcher for a multiple-permissions request
     private val permissionLauncher = registerForActivityResult(
@@ -99,7 +100,7 @@ class SplashActivity:ActivityHost() {
             packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
         )
         // 8 second splash progress, ticking every 60 ms
-        val timerSplash = object : CountDownTimer(8000, 60) {
+        timerSplash = object : CountDownTimer(8000, 60) {
                 override fun onTick(millisUntilFinished: Long) {
                     progressCounter[0]++
                      binding?.progressBar?.progress= (progressCounter[0] * 100) / 120
@@ -116,7 +117,7 @@ class SplashActivity:ActivityHost() {
 
             }
 
-        timerSplash.start()
+        timerSplash!!.start()
 
         val startbtn = findViewById<TextView>(R.id.getstarted)
         startbtn.setOnClickListener {
@@ -140,6 +141,8 @@ class SplashActivity:ActivityHost() {
     }
 
     override fun onDestroy() {
+        timerSplash?.cancel()
+        wifiDialog?.dismiss()
         super.onDestroy()
     }
 

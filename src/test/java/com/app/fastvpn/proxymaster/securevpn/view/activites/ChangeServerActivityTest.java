@@ -32,6 +32,7 @@ import java.util.List;
 import okhttp3.Request;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -211,6 +212,14 @@ public class ChangeServerActivityTest {
         a.binding.refreshButton.performClick();
         await(a);
         assertEquals(shown, rows(a));
+
+        // The connection drops halfway through the body: no partial list replaces the rows.
+        web.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)
+                .setBody(csv(line("us1", "198.51.100.4", "United States", "udp", 1194), "#" + "x".repeat(4000))));
+        a.binding.refreshButton.performClick();
+        await(a);
+        assertEquals(shown, rows(a));
+        assertEquals(Arrays.asList("jp", "kr"), stored());
 
         web.shutdown(); // the next download finds the connection refused
         for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
