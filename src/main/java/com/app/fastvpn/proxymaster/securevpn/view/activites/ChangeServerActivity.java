@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
+import app.serverlist.ServerLineParser;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -298,7 +298,7 @@ public class ChangeServerActivity extends ActivityHost {
                         while ((line = br.readLine()) != null) {
                             // Discard comment lines
                             if (!line.startsWith("*") && !line.startsWith("#")) {
-                                serverLines.add(i_2.p(line));
+                                serverLines.add(ServerLineParser.parse(line));
                             }
                         }
 

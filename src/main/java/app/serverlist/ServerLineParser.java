@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.serverlist;
 
 import android.util.Base64;
 
@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Holds the parser of one line of the downloaded server list.
  */
-public class i_2 {
+public class ServerLineParser {
 
     /**
      * Parses one VPN Gate CSV line: HostName, IP, Score, Ping, Speed, CountryLong, CountryShort,
@@ -20,7 +20,7 @@ public class i_2 {
      * config text; port and protocol come from its "remote host port" and "proto tcp|udp" lines
      * (the last such line wins; a config without one leaves port 0 or protocol null).
      */
-    public static Server p(String line) {
+    public static Server parse(String line) {
         String[] fields = line.split(",");
         Server server = new Server();
         server.hostName = fields[0];
