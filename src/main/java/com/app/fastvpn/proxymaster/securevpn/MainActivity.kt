@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewbinding.ViewBindings
 import bindings.AppBarBinding
 import bindings.ContentBinding
 import bindings.MainBinding
@@ -130,84 +131,84 @@ class MainActivity : ActivityHost() {
         val rootView = layoutInflater.inflate(R.layout.activity_main, null, false)
         // Each lookup's result is cast to a nullable view type. A null result aborts with the
         // resource name of the missing ID, not a bare cast failure.
-        val appBarView = x.d_2.k(rootView, R.id.app_bar_main) as View?
+        val appBarView = ViewBindings.findChildViewById<View>(rootView, R.id.app_bar_main)
             ?: throw missingView(rootView, R.id.app_bar_main)
-        val contentView = x.d_2.k(appBarView, R.id.content_main) as View?
+        val contentView = ViewBindings.findChildViewById<View>(appBarView, R.id.content_main)
             ?: throw missingView(appBarView, R.id.content_main)
-        val adContainer = x.d_2.k(contentView, R.id.adContainer) as LinearLayout?
+        val adContainer = ViewBindings.findChildViewById<LinearLayout>(contentView, R.id.adContainer)
             ?: throw missingView(contentView, R.id.adContainer)
-        val adText = x.d_2.k(contentView, R.id.adText) as TextView?
+        val adText = ViewBindings.findChildViewById<TextView>(contentView, R.id.adText)
             ?: throw missingView(contentView, R.id.adText)
-        val afterConnectionDetailBlock = x.d_2.k(contentView, R.id.after_connection_detail_block) as RelativeLayout?
+        val afterConnectionDetailBlock = ViewBindings.findChildViewById<RelativeLayout>(contentView, R.id.after_connection_detail_block)
             ?: throw missingView(contentView, R.id.after_connection_detail_block)
-        val afterConnectionText1 = x.d_2.k(contentView, R.id.after_connection_text1) as TextView?
+        val afterConnectionText1 = ViewBindings.findChildViewById<TextView>(contentView, R.id.after_connection_text1)
             ?: throw missingView(contentView, R.id.after_connection_text1)
-        val afterConnectionText2 = x.d_2.k(contentView, R.id.after_connection_text2) as TextView?
+        val afterConnectionText2 = ViewBindings.findChildViewById<TextView>(contentView, R.id.after_connection_text2)
             ?: throw missingView(contentView, R.id.after_connection_text2)
-        val bottomlayout = x.d_2.k(contentView, R.id.bottomlayout) as FrameLayout?
+        val bottomlayout = ViewBindings.findChildViewById<FrameLayout>(contentView, R.id.bottomlayout)
             ?: throw missingView(contentView, R.id.bottomlayout)
-        val connectedtime = x.d_2.k(contentView, R.id.connectedtime) as RelativeLayout?
+        val connectedtime = ViewBindings.findChildViewById<RelativeLayout>(contentView, R.id.connectedtime)
             ?: throw missingView(contentView, R.id.connectedtime)
-        val connectionButtonBlock = x.d_2.k(contentView, R.id.connection_button_block) as ImageView?
+        val connectionButtonBlock = ViewBindings.findChildViewById<ImageView>(contentView, R.id.connection_button_block)
             ?: throw missingView(contentView, R.id.connection_button_block)
-        val connectionButtonBlock1 = x.d_2.k(contentView, R.id.connection_button_block1) as ImageView?
+        val connectionButtonBlock1 = ViewBindings.findChildViewById<ImageView>(contentView, R.id.connection_button_block1)
             ?: throw missingView(contentView, R.id.connection_button_block1)
         val connectionButtonDetailsBlock =
-            x.d_2.k(contentView, R.id.connection_button_details_block) as ConstraintLayout?
+            ViewBindings.findChildViewById<ConstraintLayout>(contentView, R.id.connection_button_details_block)
                 ?: throw missingView(contentView, R.id.connection_button_details_block)
-        val connectionIp = x.d_2.k(contentView, R.id.connection_ip) as TextView?
+        val connectionIp = ViewBindings.findChildViewById<TextView>(contentView, R.id.connection_ip)
             ?: throw missingView(contentView, R.id.connection_ip)
-        val connectionTextBlock = x.d_2.k(contentView, R.id.connection_text_block) as ConstraintLayout?
+        val connectionTextBlock = ViewBindings.findChildViewById<ConstraintLayout>(contentView, R.id.connection_text_block)
             ?: throw missingView(contentView, R.id.connection_text_block)
-        val connectionTextStatus = x.d_2.k(contentView, R.id.connection_text_status) as TextView?
+        val connectionTextStatus = ViewBindings.findChildViewById<TextView>(contentView, R.id.connection_text_status)
             ?: throw missingView(contentView, R.id.connection_text_status)
-        val connectlayout = x.d_2.k(contentView, R.id.connectlayout) as RelativeLayout?
+        val connectlayout = ViewBindings.findChildViewById<RelativeLayout>(contentView, R.id.connectlayout)
             ?: throw missingView(contentView, R.id.connectlayout)
-        val countrylist = x.d_2.k(contentView, R.id.countrylist) as LinearLayout?
+        val countrylist = ViewBindings.findChildViewById<LinearLayout>(contentView, R.id.countrylist)
             ?: throw missingView(contentView, R.id.countrylist)
-        val downloadSpeed = x.d_2.k(contentView, R.id.download_speed) as TextView?
+        val downloadSpeed = ViewBindings.findChildViewById<TextView>(contentView, R.id.download_speed)
             ?: throw missingView(contentView, R.id.download_speed)
-        val free = x.d_2.k(contentView, R.id.free) as TextView?
+        val free = ViewBindings.findChildViewById<TextView>(contentView, R.id.free)
             ?: throw missingView(contentView, R.id.free)
-        val maincoutrylist = x.d_2.k(contentView, R.id.maincoutrylist) as ImageView?
+        val maincoutrylist = ViewBindings.findChildViewById<ImageView>(contentView, R.id.maincoutrylist)
             ?: throw missingView(contentView, R.id.maincoutrylist)
-        val maincoutrylisttext = x.d_2.k(contentView, R.id.maincoutrylisttext) as TextView?
+        val maincoutrylisttext = ViewBindings.findChildViewById<TextView>(contentView, R.id.maincoutrylisttext)
             ?: throw missingView(contentView, R.id.maincoutrylisttext)
-        val mainframelayout = x.d_2.k(contentView, R.id.mainframelayout) as FrameLayout?
+        val mainframelayout = ViewBindings.findChildViewById<FrameLayout>(contentView, R.id.mainframelayout)
             ?: throw missingView(contentView, R.id.mainframelayout)
-        val mainlayout = x.d_2.k(contentView, R.id.mainlayout) as LinearLayout?
+        val mainlayout = ViewBindings.findChildViewById<LinearLayout>(contentView, R.id.mainlayout)
             ?: throw missingView(contentView, R.id.mainlayout)
-        val mainsettings = x.d_2.k(contentView, R.id.mainsettings) as ImageView?
+        val mainsettings = ViewBindings.findChildViewById<ImageView>(contentView, R.id.mainsettings)
             ?: throw missingView(contentView, R.id.mainsettings)
-        val mainsettingstext = x.d_2.k(contentView, R.id.mainsettingstext) as TextView?
+        val mainsettingstext = ViewBindings.findChildViewById<TextView>(contentView, R.id.mainsettingstext)
             ?: throw missingView(contentView, R.id.mainsettingstext)
-        val myTemplate = x.d_2.k(contentView, R.id.myTemplate) as TemplateView?
+        val myTemplate = ViewBindings.findChildViewById<TemplateView>(contentView, R.id.myTemplate)
             ?: throw missingView(contentView, R.id.myTemplate)
-        val onOff = x.d_2.k(contentView, R.id.on_off) as RelativeLayout?
+        val onOff = ViewBindings.findChildViewById<RelativeLayout>(contentView, R.id.on_off)
             ?: throw missingView(contentView, R.id.on_off)
-        val powerButton = x.d_2.k(contentView, R.id.power_button) as ImageView?
+        val powerButton = ViewBindings.findChildViewById<ImageView>(contentView, R.id.power_button)
             ?: throw missingView(contentView, R.id.power_button)
-        val powerButton1 = x.d_2.k(contentView, R.id.power_button1) as ImageView?
+        val powerButton1 = ViewBindings.findChildViewById<ImageView>(contentView, R.id.power_button1)
             ?: throw missingView(contentView, R.id.power_button1)
-        val securityact = x.d_2.k(contentView, R.id.securityact) as LinearLayout?
+        val securityact = ViewBindings.findChildViewById<LinearLayout>(contentView, R.id.securityact)
             ?: throw missingView(contentView, R.id.securityact)
-        val serverFlagDes = x.d_2.k(contentView, R.id.server_flag_des) as TextView?
+        val serverFlagDes = ViewBindings.findChildViewById<TextView>(contentView, R.id.server_flag_des)
             ?: throw missingView(contentView, R.id.server_flag_des)
-        val serverFlagExtend = x.d_2.k(contentView, R.id.server_flag_extend) as ImageView?
+        val serverFlagExtend = ViewBindings.findChildViewById<ImageView>(contentView, R.id.server_flag_extend)
             ?: throw missingView(contentView, R.id.server_flag_extend)
-        val serverFlagImage = x.d_2.k(contentView, R.id.server_flag_image) as ImageView?
+        val serverFlagImage = ViewBindings.findChildViewById<ImageView>(contentView, R.id.server_flag_image)
             ?: throw missingView(contentView, R.id.server_flag_image)
-        val serverFlagName = x.d_2.k(contentView, R.id.server_flag_name) as TextView?
+        val serverFlagName = ViewBindings.findChildViewById<TextView>(contentView, R.id.server_flag_name)
             ?: throw missingView(contentView, R.id.server_flag_name)
-        val serverSelectionBlock = x.d_2.k(contentView, R.id.server_selection_block) as RelativeLayout?
+        val serverSelectionBlock = ViewBindings.findChildViewById<RelativeLayout>(contentView, R.id.server_selection_block)
             ?: throw missingView(contentView, R.id.server_selection_block)
-        val settingsfrag = x.d_2.k(contentView, R.id.settingsfrag) as LinearLayout?
+        val settingsfrag = ViewBindings.findChildViewById<LinearLayout>(contentView, R.id.settingsfrag)
             ?: throw missingView(contentView, R.id.settingsfrag)
-        val uploadSpeed = x.d_2.k(contentView, R.id.upload_speed) as TextView?
+        val uploadSpeed = ViewBindings.findChildViewById<TextView>(contentView, R.id.upload_speed)
             ?: throw missingView(contentView, R.id.upload_speed)
-        val vpnConnectionTime = x.d_2.k(contentView, R.id.vpn_connection_time) as TextView?
+        val vpnConnectionTime = ViewBindings.findChildViewById<TextView>(contentView, R.id.vpn_connection_time)
             ?: throw missingView(contentView, R.id.vpn_connection_time)
-        val wifispeed = x.d_2.k(contentView, R.id.wifispeed) as LinearLayout?
+        val wifispeed = ViewBindings.findChildViewById<LinearLayout>(contentView, R.id.wifispeed)
             ?: throw missingView(contentView, R.id.wifispeed)
         // The argument order must match the ContentBinding constructor. Views of the same type in
         // the wrong slot would compile but end up bound to the wrong widgets.
@@ -221,31 +222,31 @@ class MainActivity : ActivityHost() {
             serverFlagExtend, serverFlagImage, serverFlagName, serverSelectionBlock, settingsfrag,
             uploadSpeed, vpnConnectionTime, wifispeed
         )
-        val rightlayout = x.d_2.k(appBarView, R.id.rightlayout) as RelativeLayout?
+        val rightlayout = ViewBindings.findChildViewById<RelativeLayout>(appBarView, R.id.rightlayout)
             ?: throw missingView(appBarView, R.id.rightlayout)
-        val appBarToolbar = x.d_2.k(appBarView, R.id.toolbar) as Toolbar?
+        val appBarToolbar = ViewBindings.findChildViewById<Toolbar>(appBarView, R.id.toolbar)
             ?: throw missingView(appBarView, R.id.toolbar)
         val appBarBinding = AppBarBinding(appBarView as LinearLayout, contentBinding, rightlayout, appBarToolbar)
         val drawerRoot = rootView as DrawerLayout
-        val navView = x.d_2.k(rootView, R.id.nav_view) as NavigationView?
+        val navView = ViewBindings.findChildViewById<NavigationView>(rootView, R.id.nav_view)
             ?: throw missingView(rootView, R.id.nav_view)
-        val profileView = x.d_2.k(rootView, R.id.profileview) as View?
+        val profileView = ViewBindings.findChildViewById<View>(rootView, R.id.profileview)
             ?: throw missingView(rootView, R.id.profileview)
-        val editemail = x.d_2.k(profileView, R.id.editemail) as TextView?
+        val editemail = ViewBindings.findChildViewById<TextView>(profileView, R.id.editemail)
             ?: throw missingView(profileView, R.id.editemail)
-        val editname = x.d_2.k(profileView, R.id.editname) as TextView?
+        val editname = ViewBindings.findChildViewById<TextView>(profileView, R.id.editname)
             ?: throw missingView(profileView, R.id.editname)
-        val feedback = x.d_2.k(profileView, R.id.feedback) as LinearLayout?
+        val feedback = ViewBindings.findChildViewById<LinearLayout>(profileView, R.id.feedback)
             ?: throw missingView(profileView, R.id.feedback)
-        val moreapps = x.d_2.k(profileView, R.id.moreapps) as LinearLayout?
+        val moreapps = ViewBindings.findChildViewById<LinearLayout>(profileView, R.id.moreapps)
             ?: throw missingView(profileView, R.id.moreapps)
-        val privacypolicy = x.d_2.k(profileView, R.id.privacypolicy) as LinearLayout?
+        val privacypolicy = ViewBindings.findChildViewById<LinearLayout>(profileView, R.id.privacypolicy)
             ?: throw missingView(profileView, R.id.privacypolicy)
-        val profileImage = x.d_2.k(profileView, R.id.profile_image) as CircleImageView?
+        val profileImage = ViewBindings.findChildViewById<CircleImageView>(profileView, R.id.profile_image)
             ?: throw missingView(profileView, R.id.profile_image)
-        val ratevpn = x.d_2.k(profileView, R.id.ratevpn) as LinearLayout?
+        val ratevpn = ViewBindings.findChildViewById<LinearLayout>(profileView, R.id.ratevpn)
             ?: throw missingView(profileView, R.id.ratevpn)
-        val sharevpn = x.d_2.k(profileView, R.id.sharevpn) as LinearLayout?
+        val sharevpn = ViewBindings.findChildViewById<LinearLayout>(profileView, R.id.sharevpn)
             ?: throw missingView(profileView, R.id.sharevpn)
         val profileBinding = ProfileBinding(
             profileView as LinearLayout, editemail, editname, feedback, moreapps, privacypolicy,

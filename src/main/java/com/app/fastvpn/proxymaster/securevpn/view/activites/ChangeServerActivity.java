@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.serverlist.ServerListAdapter;
 import app.ui.click.PreferenceHolder;
@@ -117,19 +118,19 @@ public class ChangeServerActivity extends ActivityHost {
         // missingId moves forward before each lookup, so the exception names the first view the
         // layout lacks.
         int missingId = R.id.appbar_title;
-        TextView appbarTitle = (TextView) x.d_2.k(root, R.id.appbar_title);
+        TextView appbarTitle = ViewBindings.findChildViewById(root, R.id.appbar_title);
         if (appbarTitle != null) {
             missingId = R.id.change_server_refresh_btn;
-            ImageView refreshButton = (ImageView) x.d_2.k(root, R.id.change_server_refresh_btn);
+            ImageView refreshButton = ViewBindings.findChildViewById(root, R.id.change_server_refresh_btn);
             if (refreshButton != null) {
                 missingId = R.id.recyclerview;
-                EmptyRecyclerView recyclerView = (EmptyRecyclerView) x.d_2.k(root, R.id.recyclerview);
+                EmptyRecyclerView recyclerView = ViewBindings.findChildViewById(root, R.id.recyclerview);
                 if (recyclerView != null) {
                     missingId = R.id.swipe_refresh;
-                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) x.d_2.k(root, R.id.swipe_refresh);
+                    SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(root, R.id.swipe_refresh);
                     if (swipeRefresh != null) {
                         missingId = R.id.toolbar_servers;
-                        Toolbar toolbar = (Toolbar) x.d_2.k(root, R.id.toolbar_servers);
+                        Toolbar toolbar = ViewBindings.findChildViewById(root, R.id.toolbar_servers);
                         if (toolbar != null) {
                             inflated = new ChangeServerBinding((ConstraintLayout) root, appbarTitle, refreshButton,
                                     recyclerView, swipeRefresh, toolbar);

@@ -1,12 +1,12 @@
-// Stand-in for androidx ViewBindings (as shrunk): k(parent, id) finds the view with that id among parent's descendants.
-package x;
+// Stand-in for androidx ViewBindings: findChildViewById(parent, id) finds the view with that id among parent's descendants.
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class d_2 {
+public final class ViewBindings {
     // Searches the children and their descendants, not parent itself; null if none has the id.
-    public static <T extends View> T k(View parent, int id) {
+    public static <T extends View> T findChildViewById(View parent, int id) {
         if (!(parent instanceof ViewGroup)) {
             return null;
         }
