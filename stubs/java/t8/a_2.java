@@ -4,6 +4,7 @@ package t8;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -20,7 +21,7 @@ public class a_2 {
                 OpenVPNService.report("AUTH");
                 OpenVPNService.report("CONNECTED");
                 // Nothing has moved yet: the session is zero seconds old.
-                e1.a_2.a(context).c(new Intent("connectionState").putExtra("duration", "00:00:00")
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("connectionState").putExtra("duration", "00:00:00")
                         .putExtra("lastPacketReceive", "0").putExtra("byteIn", "0.0").putExtra("byteOut", "0.0"));
             }
         });

@@ -3,6 +3,7 @@ package de.blinkt.openvpn.core;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.net.VpnService;
 
 public class OpenVPNService extends VpnService {
@@ -13,7 +14,7 @@ public class OpenVPNService extends VpnService {
     public static void report(String state) {
         T = state;
         if (context != null) {
-            e1.a_2.a(context).c(new Intent("connectionState").putExtra("state", state));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("connectionState").putExtra("state", state));
         }
     }
 

@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBindings
 import bindings.AppBarBinding
 import bindings.ContentBinding
@@ -650,22 +651,22 @@ class MainActivity : ActivityHost() {
 
     override fun onPause() {
         // Unregisters the state receiver from the local broadcast manager
-        val broadcastManager = e1.a_2.a(this.mContext)
+        val broadcastManager = LocalBroadcastManager.getInstance(this.mContext)
         val receiver = connectionStateReceiver!!
-        // Takes the same lock as the registration in onResume, so the receiver-keyed map b and the
-        // action-keyed map c are always changed together and never seen out of step.
-        synchronized(broadcastManager.b) {
+        // Takes the same lock as the registration in onResume, so the receiver-keyed map mReceivers and the
+        // action-keyed map mActions are always changed together and never seen out of step.
+        synchronized(broadcastManager.mReceivers) {
             // Removing the receiver key hands back every record it registered at once. A null
             // result means it was never registered or was already removed, and then neither map is
             // touched.
-            val records = broadcastManager.b.remove(receiver)
+            val records = broadcastManager.mReceivers.remove(receiver)
             if (records != null) {
                 for (i in records.size - 1 downTo 0) {
                     val record = records[i]
-                    record.d = true
-                    for (j in 0 until record.a.countActions()) {
-                        val action = record.a.getAction(j)
-                        val actionRecords = broadcastManager.c[action]
+                    record.dead = true
+                    for (j in 0 until record.filter.countActions()) {
+                        val action = record.filter.getAction(j)
+                        val actionRecords = broadcastManager.mActions[action]
                         if (actionRecords != null) {
                             // Walks backwards because removeAt shifts the later entries down.
                             // Going forward would skip the entry that slides into the freed index.
@@ -673,15 +674,15 @@ class MainActivity : ActivityHost() {
                                 val actionRecord = actionRecords[k]
                                 // Compares by identity, so other receivers listening on the same
                                 // action keep their entries.
-                                if (actionRecord.b === receiver) {
-                                    actionRecord.d = true
+                                if (actionRecord.receiver === receiver) {
+                                    actionRecord.dead = true
                                     actionRecords.removeAt(k)
                                 }
                             }
-                            // Drops an action whose list is now empty, so c keeps no keys that
+                            // Drops an action whose list is now empty, so mActions keeps no keys that
                             // have no receivers behind them.
                             if (actionRecords.size <= 0) {
-                                broadcastManager.c.remove(action)
+                                broadcastManager.mActions.remove(action)
                             }
                         }
                     }
@@ -693,7 +694,7 @@ class MainActivity : ActivityHost() {
 
     override fun onResume() {
         // Registers the state receiver with the local broadcast manager
-        val broadcastManager = e1.a_2.a(this.mContext)
+        val broadcastManager = LocalBroadcastManager.getInstance(this.mContext)
         val receiver = connectionStateReceiver!!
         // Only "connectionState" broadcasts reach the receiver, and only between onResume and
         // onPause. Updates sent while paused are not replayed, so the screen shows the last state
@@ -701,22 +702,22 @@ class MainActivity : ActivityHost() {
         val filter = IntentFilter("connectionState")
         // Must mirror the removal in onPause: the same record goes into the receiver-keyed list
         // and into one list per filter action.
-        synchronized(broadcastManager.b) {
-            val record = e1.a_2.c_2(filter, receiver)
-            var records = broadcastManager.b[receiver]
+        synchronized(broadcastManager.mReceivers) {
+            val record = LocalBroadcastManager.ReceiverRecord(filter, receiver)
+            var records = broadcastManager.mReceivers[receiver]
             if (records == null) {
                 // Capacity 1 because one record is usually added per receiver. The list grows if
                 // onResume runs again without a matching onPause.
-                records = ArrayList<e1.a_2.c_2>(1)
-                broadcastManager.b[receiver] = records
+                records = ArrayList<LocalBroadcastManager.ReceiverRecord>(1)
+                broadcastManager.mReceivers[receiver] = records
             }
             records.add(record)
             for (i in 0 until filter.countActions()) {
                 val action = filter.getAction(i)
-                var actionRecords = broadcastManager.c[action]
+                var actionRecords = broadcastManager.mActions[action]
                 if (actionRecords == null) {
-                    actionRecords = ArrayList<e1.a_2.c_2>(1)
-                    broadcastManager.c[action] = actionRecords
+                    actionRecords = ArrayList<LocalBroadcastManager.ReceiverRecord>(1)
+                    broadcastManager.mActions[action] = actionRecords
                 }
                 actionRecords.add(record)
             }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -190,11 +191,11 @@ public class MainActivityTest {
     public void stateBroadcastsReachScreenOnlyWhileResumed() {
         ActivityController<MainActivity> controller = start("Japan");
         MainActivity main = controller.get();
-        e1.a_2 broadcasts = e1.a_2.a(main);
-        broadcasts.c(new Intent("connectionState").putExtra("state", "WAIT").putExtra("duration", "00:00:05"));
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(main);
+        broadcasts.sendBroadcast(new Intent("connectionState").putExtra("state", "WAIT").putExtra("duration", "00:00:05"));
         idle();
         assertEquals("Waiting for server connection", status(main));
-        broadcasts.c(new Intent("connectionState").putExtra("state", "CONNECTED")
+        broadcasts.sendBroadcast(new Intent("connectionState").putExtra("state", "CONNECTED")
                 .putExtra("duration", "00:01:00").putExtra("byteIn", "5.0").putExtra("byteOut", "6.0"));
         idle();
         assertEquals("Connected", status(main));
@@ -208,7 +209,7 @@ public class MainActivityTest {
         assertNotNull(next.getParcelableExtra("countryflag"));
 
         controller.pause();
-        broadcasts.c(new Intent("connectionState").putExtra("state", "AUTH"));
+        broadcasts.sendBroadcast(new Intent("connectionState").putExtra("state", "AUTH"));
         idle();
         assertEquals("Connected", status(main));
     }
