@@ -7,15 +7,14 @@ import android.content.Intent;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.widget.Toolbar;
-
-import android.support.v4.media.b_2;
 
 import java.util.ArrayList;
 
 public class ActivityHost extends Activity {
-    public final OnBackPressedDispatcher v = new OnBackPressedDispatcher(this::onBackPressed);
+    private final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(this::onBackPressed);
     // Index = request code of the launcher registered in that place.
     private final ArrayList<ActivityResultContract<?, ?>> contracts = new ArrayList<>();
     private final ArrayList<ActivityResultCallback<?>> callbacks = new ArrayList<>();
@@ -23,10 +22,10 @@ public class ActivityHost extends Activity {
     public ActivityHost() {
     }
 
-    public <I, O> b_2<I> registerForActivityResult(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+    public <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
         contracts.add(contract);
         callbacks.add(callback);
-        return new b_2<>(this, contracts.size() - 1, contract);
+        return new ActivityResultLauncher<>(this, contracts.size() - 1, contract);
     }
 
     @Override
@@ -38,6 +37,10 @@ public class ActivityHost extends Activity {
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    public OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return onBackPressedDispatcher;
     }
 
     public void setSupportActionBar(Toolbar toolbar) {

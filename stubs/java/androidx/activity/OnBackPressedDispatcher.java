@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity.OnBackPressedDispatcher: b() performs the activity's back action.
+// Stand-in for androidx.activity.OnBackPressedDispatcher: onBackPressed() performs the activity's back action.
 package androidx.activity;
 
 public class OnBackPressedDispatcher {
@@ -8,7 +8,7 @@ public class OnBackPressedDispatcher {
         this.fallback = fallback;
     }
 
-    public void b() {
+    public void onBackPressed() {
         fallback.run();
     }
 }

@@ -34,7 +34,7 @@ public final class DisconnectedClickListener implements View.OnClickListener{
             case 0 :
                 DisconnectedStatusActivity activity = (DisconnectedStatusActivity) host;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.v.b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
                 MainActivity activity1 = (MainActivity) host;

@@ -12,8 +12,7 @@ import com.app.fastvpn.proxymaster.securevpn.MainActivity;
 import com.app.fastvpn.proxymaster.securevpn.R;
 import com.app.fastvpn.proxymaster.securevpn.view.activites.ChangeServerActivity;
 
-import bindings.AppBarBinding;
-import bindings.ContentBinding;
+import androidx.activity.result.ActivityResultLauncher;
 
 import base.ActivityHost;
 
@@ -43,7 +42,7 @@ public final class MainActionClickListener implements View.OnClickListener{
             case 0: {
                 ConnectedStatusActivity activity = (ConnectedStatusActivity) this.host;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.v.b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             default: {
@@ -51,12 +50,12 @@ public final class MainActionClickListener implements View.OnClickListener{
                 // both icon and label pairs black.
                 MainActivity activity = (MainActivity) this.host;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).activeLayout.setVisibility(View.VISIBLE);
-                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).inactiveLayout.setVisibility(View.GONE);
-                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).primaryIcon.setColorFilter(activity.getResources().getColor(R.color.black));
-                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).primaryLabel.setTextColor(activity.getResources().getColor(R.color.black));
-                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).secondaryIcon.setColorFilter(activity.getResources().getColor(R.color.black));
-                ((ContentBinding) ((AppBarBinding) activity.binding.content).appBar).secondaryLabel.setTextColor(activity.getResources().getColor(R.color.black));
+                activity.binding.content.appBar.activeLayout.setVisibility(View.VISIBLE);
+                activity.binding.content.appBar.inactiveLayout.setVisibility(View.GONE);
+                activity.binding.content.appBar.primaryIcon.setColorFilter(activity.getResources().getColor(R.color.black));
+                activity.binding.content.appBar.primaryLabel.setTextColor(activity.getResources().getColor(R.color.black));
+                activity.binding.content.appBar.secondaryIcon.setColorFilter(activity.getResources().getColor(R.color.black));
+                activity.binding.content.appBar.secondaryLabel.setTextColor(activity.getResources().getColor(R.color.black));
 
                 // A connection is started only when the app is not connected and a server is
                 // loaded.
@@ -84,7 +83,7 @@ public final class MainActionClickListener implements View.OnClickListener{
                                 // means consent already exists, and startVpn runs at once.
                                 Intent vpnIntent = VpnService.prepare(activity);
                                 if (vpnIntent != null) {
-                                    activity.settingsLauncher.x(vpnIntent, null);
+                                    activity.settingsLauncher.launch(vpnIntent, null);
                                 } else {
 
                                     activity.startVpn();
@@ -139,11 +138,11 @@ public final class MainActionClickListener implements View.OnClickListener{
                     }
                     // Reached when neither connected nor loaded, or when mContext was null above.
                     // It opens the server chooser through serverLauncher.
-                    android.support.v4.media.b_2 launcher = activity.serverLauncher;
+                    ActivityResultLauncher<Intent> launcher = activity.serverLauncher;
                     Context context = activity.mContext;
                     if (context != null) {
                         Intent intent = new Intent(context, ChangeServerActivity.class);
-                        launcher.x(intent, null);
+                        launcher.launch(intent, null);
                         return;
                     }
                 }
