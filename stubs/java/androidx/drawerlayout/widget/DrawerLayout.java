@@ -1,4 +1,4 @@
-// Stand-in for androidx DrawerLayout: children laid out with a start/end layout_gravity are drawers, shown when open and gone when closed; listeners in I hear each change.
+// Stand-in for androidx DrawerLayout: children laid out with a start/end layout_gravity are drawers, shown when open and gone when closed; listeners in mListeners hear each change.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
-    public List<DrawerListener> I;
+    public List<DrawerListener> mListeners;
 
     public interface DrawerListener {
         void onDrawerOpened(View drawerView);
@@ -35,8 +35,8 @@ public class DrawerLayout extends FrameLayout {
         View drawer = drawer(gravity);
         if (drawer.getVisibility() != VISIBLE) {
             drawer.setVisibility(VISIBLE);
-            if (I != null) {
-                for (DrawerListener listener : I) {
+            if (mListeners != null) {
+                for (DrawerListener listener : mListeners) {
                     listener.onDrawerOpened(drawer);
                 }
             }
@@ -44,12 +44,12 @@ public class DrawerLayout extends FrameLayout {
     }
 
     // Closes the drawer at that gravity.
-    public void b(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = drawer(gravity);
         if (drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);
-            if (I != null) {
-                for (DrawerListener listener : I) {
+            if (mListeners != null) {
+                for (DrawerListener listener : mListeners) {
                     listener.onDrawerClosed(drawer);
                 }
             }
@@ -57,14 +57,9 @@ public class DrawerLayout extends FrameLayout {
     }
 
     // Whether the drawer at that gravity is open.
-    public boolean q(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = find(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
-    }
-
-    // The open test the drawer toggle uses.
-    public boolean n(int gravity) {
-        return q(gravity);
     }
 
     private View drawer(int gravity) {

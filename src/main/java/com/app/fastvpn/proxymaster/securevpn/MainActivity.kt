@@ -26,6 +26,7 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
@@ -283,42 +284,42 @@ class MainActivity : ActivityHost() {
         // Drawer toggle: registers itself as drawer listener, tints the arrow and uses the custom nav icon
         val drawerLayout = binding!!.drawerLayout
         val navToolbar = binding!!.content.toolbar
-        val drawerToggle = g.c_2(this, drawerLayout, navToolbar, 0, 0)
+        val drawerToggle = ActionBarDrawerToggle(this, drawerLayout, navToolbar, 0, 0)
         val listenerDrawer = binding!!.drawerLayout
         // The listener list is created on first use, so the drawer toggle can be added even when
         // no listener was registered before.
-        if (listenerDrawer.I == null) {
-            listenerDrawer.I = ArrayList()
+        if (listenerDrawer.mListeners == null) {
+            listenerDrawer.mListeners = ArrayList()
         }
-        listenerDrawer.I.add(drawerToggle)
-        val arrowDrawable = drawerToggle.c
+        listenerDrawer.mListeners.add(drawerToggle)
+        val arrowDrawable = drawerToggle.mSlider
         val color = resources.getColor(R.color.black)
         // Invalidates only when the colour really changes, to avoid an extra redraw of the arrow.
-        if (color != arrowDrawable.a.color) {
-            arrowDrawable.a.color = color
+        if (color != arrowDrawable.mPaint.color) {
+            arrowDrawable.mPaint.color = color
             arrowDrawable.invalidateSelf()
         }
-        if (drawerToggle.e) {
-            drawerToggle.e(drawerToggle.d, 0)
-            drawerToggle.e = false
+        if (drawerToggle.mDrawerIndicatorEnabled) {
+            drawerToggle.setActionBarUpIndicator(drawerToggle.mHomeAsUpIndicator, 0)
+            drawerToggle.mDrawerIndicatorEnabled = false
         }
-        var navIcon: Drawable? = drawerToggle.b.resources.getDrawable(R.drawable.nav_icon)
+        var navIcon: Drawable? = drawerToggle.mDrawerLayout.resources.getDrawable(R.drawable.nav_icon)
         // Falls back to the toggle's default drawable when the custom nav icon cannot be loaded.
         if (navIcon == null) {
-            navIcon = drawerToggle.a.c()
+            navIcon = drawerToggle.mActivityImpl.getThemeUpIndicator()
         }
-        drawerToggle.d = navIcon
-        if (!drawerToggle.e) {
-            drawerToggle.e(navIcon, 0)
+        drawerToggle.mHomeAsUpIndicator = navIcon
+        if (!drawerToggle.mDrawerIndicatorEnabled) {
+            drawerToggle.setActionBarUpIndicator(navIcon, 0)
         }
-        drawerToggle.h = DrawerToggleListener(this, 0)
+        drawerToggle.mToolbarNavigationClickListener = DrawerToggleListener(this, 0)
         // The toggle starts at position 1.0 or 0.0 depending on the START drawer check, so the
         // icon matches the drawer's state at creation.
-        drawerToggle.f(if (drawerToggle.b.n(GravityCompat.START)) 1.0f else 0.0f)
-        if (drawerToggle.e) {
-            drawerToggle.e(
-                drawerToggle.c,
-                if (drawerToggle.b.n(GravityCompat.START)) drawerToggle.g else drawerToggle.f
+        drawerToggle.setPosition(if (drawerToggle.mDrawerLayout.isDrawerOpen(GravityCompat.START)) 1.0f else 0.0f)
+        if (drawerToggle.mDrawerIndicatorEnabled) {
+            drawerToggle.setActionBarUpIndicator(
+                drawerToggle.mSlider,
+                if (drawerToggle.mDrawerLayout.isDrawerOpen(GravityCompat.START)) drawerToggle.mCloseDrawerContentDescRes else drawerToggle.mOpenDrawerContentDescRes
             )
         }
 
@@ -366,8 +367,8 @@ class MainActivity : ActivityHost() {
     override fun onBackPressed() {
         // Back closes the open START drawer first. The exit sheet appears only when the drawer is
         // already closed.
-        if (binding!!.drawerLayout.q(GravityCompat.START)) {
-            binding!!.drawerLayout.b(GravityCompat.START)
+        if (binding!!.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding!!.drawerLayout.closeDrawer(GravityCompat.START)
         } else {
             // A new dialog is built on every back press. Nothing is kept between presses.
             val mBottomSheetDialog = Dialog(this@MainActivity)
@@ -639,7 +640,7 @@ class MainActivity : ActivityHost() {
             }
         }
         // Every click handled here, including unknown IDs, ends by closing the START drawer.
-        binding!!.drawerLayout.b(GravityCompat.START)
+        binding!!.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     override fun onDestroy() {

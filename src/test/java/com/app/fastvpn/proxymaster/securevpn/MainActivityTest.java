@@ -301,9 +301,9 @@ public class MainActivityTest {
         int[] items = {R.id.feedback, R.id.moreapps, R.id.privacypolicy, R.id.ratevpn, R.id.sharevpn};
         for (int i = 0; i < items.length; i++) {
             navButton(main.binding.content.toolbar).performClick();
-            assertTrue(main.binding.drawerLayout.q(Gravity.START));
+            assertTrue(main.binding.drawerLayout.isDrawerOpen(Gravity.START));
             main.findViewById(items[i]).performClick();
-            assertFalse(main.binding.drawerLayout.q(Gravity.START));
+            assertFalse(main.binding.drawerLayout.isDrawerOpen(Gravity.START));
             Intent next = shadowOf(main).getNextStartedActivity();
             String seen = next.getComponent() != null ? next.getComponent().getClassName()
                     : next.getData() != null ? next.getDataString() : next.getAction();
@@ -322,7 +322,7 @@ public class MainActivityTest {
         MainActivity main = start(null).get();
         main.binding.drawerLayout.openDrawer(Gravity.START);
         main.onBackPressed();
-        assertFalse(main.binding.drawerLayout.q(Gravity.START));
+        assertFalse(main.binding.drawerLayout.isDrawerOpen(Gravity.START));
         assertNull(ShadowDialog.getLatestDialog());
 
         main.onBackPressed();
