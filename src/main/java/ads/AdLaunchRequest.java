@@ -3,12 +3,13 @@ package ads;
 import android.content.Intent;
 
 import com.app.fastvpn.proxymaster.securevpn.MainActivity;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Set on a shown interstitial: when the ad is dismissed the ad is used up and the screen it held
  * back starts.
  */
-public class AdLaunchRequest extends m3.FullScreenContentCallback {
+public class AdLaunchRequest extends FullScreenContentCallback {
     public final MainActivity activity;
     public final Intent intent;
 

@@ -3,12 +3,14 @@ package callbacks;
 import ads.AdManager;
 
 import com.app.fastvpn.proxymaster.securevpn.view.activites.ChangeServerActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the loaded interstitial both on the activity and in AdManager, where the disconnect
  * flow reads it.
  */
-public class InterstitialAdListener extends v3.b_2 {
+public class InterstitialAdListener extends InterstitialAdLoadCallback {
     public final ChangeServerActivity activity;
 
     public InterstitialAdListener(ChangeServerActivity activity) {
@@ -16,7 +18,7 @@ public class InterstitialAdListener extends v3.b_2 {
     }
 
     @Override
-    public void onAdLoaded(v3.a_2 ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         AdManager.interstitialAd = ad;
         activity.mInterstitialAd = ad;
     }

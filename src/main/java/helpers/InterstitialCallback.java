@@ -3,11 +3,13 @@ package helpers;
 import ads.AdManager;
 
 import com.app.fastvpn.proxymaster.securevpn.MainActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the interstitial loaded for the main screen where the disconnect click shows it.
  */
-public class InterstitialCallback extends v3.b_2 {
+public class InterstitialCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     public InterstitialCallback(MainActivity activity) {
@@ -15,7 +17,7 @@ public class InterstitialCallback extends v3.b_2 {
     }
 
     @Override
-    public void onAdLoaded(v3.a_2 ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         AdManager.interstitialAd = ad;
         activity.interstitialAd = ad;
     }

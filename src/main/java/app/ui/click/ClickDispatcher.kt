@@ -84,8 +84,8 @@ class ClickDispatcher(target: ActivityHost, @JvmField val kind: Int) : View.OnCl
                             // to it to launch; without one, the screen starts directly.
                             val interstitialAd = AdManager.interstitialAd
                             if (interstitialAd != null) {
-                                interstitialAd.showFrom(self)
-                                AdManager.interstitialAd!!.launch(
+                                interstitialAd.show(self)
+                                AdManager.interstitialAd!!.setFullScreenContentCallback(
                                     AdLaunchRequest(
                                         self,
                                         intent

@@ -39,6 +39,8 @@ import bindings.MainBinding
 import com.app.fastvpn.proxymaster.securevpn.Activities.ConnectedStatusActivity
 import com.app.fastvpn.proxymaster.securevpn.Activities.PrivacyPolicyActivity
 import com.google.android.ads.nativetemplates.TemplateView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.navigation.NavigationView
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -81,7 +83,7 @@ class MainActivity : ActivityHost() {
     @JvmField
     var isServerLoaded = false
     @JvmField
-    var interstitialAd: v3.a_2? = null
+    var interstitialAd: InterstitialAd? = null
     var adHelper: ConnectionStore? = null
 
     @JvmField
@@ -352,8 +354,8 @@ class MainActivity : ActivityHost() {
         // An interstitial is requested only when the replayed state did not mark the session as
         // connected.
         if (!isConnected) {
-            val adRequest = m3.e_2(m3.e_2.a_2())
-            v3.a_2.b(
+            val adRequest = AdRequest.Builder().build()
+            InterstitialAd.load(
                 mContext,
                 resources.getString(R.string.admob_interstitial_id),
                 adRequest,

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RatingBar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ads.AdManager;
 import app.billing.PurchasePrefs;
@@ -32,6 +32,7 @@ import com.app.fastvpn.proxymaster.securevpn.Activities.ConnectedStatusActivity;
 import com.app.fastvpn.proxymaster.securevpn.Activities.DisconnectedStatusActivity;
 import com.app.fastvpn.proxymaster.securevpn.Activities.PrivacyPolicyActivity;
 import com.app.fastvpn.proxymaster.securevpn.view.activites.ChangeServerActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import de.blinkt.openvpn.core.OpenVPNService;
 
 import org.junit.Before;
@@ -276,7 +277,7 @@ public class MainActivityTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         connect(main);
-        AdManager.interstitialAd = new v3.a_2();
+        AdManager.interstitialAd = new InterstitialAd();
         PurchasePrefs.setPurchased(main, true);
         ui(main).connectedButtonBlock.performClick();
         assertEquals(DisconnectedStatusActivity.class.getName(),

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import ads.AdManager;
 import app.billing.PurchasePrefs;
 import com.app.fastvpn.proxymaster.securevpn.view.activites.SplashActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.time.Duration;
 
@@ -60,9 +61,9 @@ public class StartAppTest {
     @Test
     public void splashShowsAdUnlessPurchased() {
         int[] shown = {0};
-        AdManager.interstitialAd = new v3.a_2() {
+        AdManager.interstitialAd = new InterstitialAd() {
             @Override
-            public void showFrom(Activity activity) {
+            public void show(Activity activity) {
                 shown[0]++;
             }
         };

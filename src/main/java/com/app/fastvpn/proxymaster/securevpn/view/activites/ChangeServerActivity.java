@@ -46,6 +46,8 @@ import callbacks.SwipeRefreshListener;
 import threading.MainExecutor;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -91,7 +93,7 @@ public class ChangeServerActivity extends ActivityHost {
     public ServerListAdapter serverAdapter;
     public Call serverCall;
     public MainExecutor mainExecutor;
-    public v3.a_2 mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -245,9 +247,9 @@ public class ChangeServerActivity extends ActivityHost {
         binding.refreshButton.setOnClickListener(new RefreshButtonListener(ChangeServerActivity.this));
 
 
-        m3.e_2 adRequest = new m3.e_2(new m3.e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        v3.a_2.b(this,getResources().getString(R.string.admob_interstitial_id), adRequest,
+        InterstitialAd.load(this,getResources().getString(R.string.admob_interstitial_id), adRequest,
                 new InterstitialAdListener(ChangeServerActivity.this));
     }
 

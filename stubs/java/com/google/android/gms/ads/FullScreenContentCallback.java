@@ -1,5 +1,5 @@
 // Stand-in for AdMob's FullScreenContentCallback: told when a shown ad is dismissed.
-package m3;
+package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
