@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.w0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.o;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.o;
 import app.model.Server;
 
 import com.app.fastvpn.proxymaster.securevpn.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,109 +89,109 @@ public class ServerListAdapter extends RecyclerView.Adapter {
         // Names must match exactly. A country not listed gets the generic flag, so a recycled row
         // doesn't keep its earlier image.
         ImageView imageView = ha.flagImage;
-        w0_2.c(R.drawable.ic_server_flag_icon, imageView, null);
+        Picasso.get().load(R.drawable.ic_server_flag_icon).into(imageView, null);
         if (uniqueServerList.get(position).countryLong.equals("Singapore")) {
-            w0_2.c(R.drawable.singapore, imageView, null);
+            Picasso.get().load(R.drawable.singapore).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Argentina")) {
-            w0_2.c(R.drawable.argentina, imageView, null);
+            Picasso.get().load(R.drawable.argentina).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Indonesia")) {
-            w0_2.c(R.drawable.indonesia, imageView, null);
+            Picasso.get().load(R.drawable.indonesia).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("New Zealand")) {
-            w0_2.c(R.drawable.newzeal, imageView, null);
+            Picasso.get().load(R.drawable.newzeal).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Australia")) {
-            w0_2.c(R.drawable.austri, imageView, null);
+            Picasso.get().load(R.drawable.austri).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Philippines")) {
-            w0_2.c(R.drawable.phili, imageView, null);
+            Picasso.get().load(R.drawable.phili).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Taiwan")) {
-            w0_2.c(R.drawable.taiwan, imageView, null);
+            Picasso.get().load(R.drawable.taiwan).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Japan")) {
-            w0_2.c(R.drawable.japan, imageView, null);
+            Picasso.get().load(R.drawable.japan).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Korea Republic of")) {
-            w0_2.c(R.drawable.korea, imageView, null);
+            Picasso.get().load(R.drawable.korea).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Russian Federation")) {
-            w0_2.c(R.drawable.russia, imageView, null);
+            Picasso.get().load(R.drawable.russia).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("United States")) {
-            w0_2.c(R.drawable.usa, imageView, null);
+            Picasso.get().load(R.drawable.usa).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Estonia")) {
-            w0_2.c(R.drawable.estonia, imageView, null);
+            Picasso.get().load(R.drawable.estonia).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Hong Kong")) {
-            w0_2.c(R.drawable.hongkong, imageView, null);
+            Picasso.get().load(R.drawable.hongkong).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Thailand")) {
-            w0_2.c(R.drawable.thiland, imageView, null);
+            Picasso.get().load(R.drawable.thiland).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Ecuador")) {
-            w0_2.c(R.drawable.ecuador, imageView, null);
+            Picasso.get().load(R.drawable.ecuador).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Peru")) {
-            w0_2.c(R.drawable.peru, imageView, null);
+            Picasso.get().load(R.drawable.peru).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Cambodia")) {
-            w0_2.c(R.drawable.cambodia, imageView, null);
+            Picasso.get().load(R.drawable.cambodia).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Romania")) {
-            w0_2.c(R.drawable.romania, imageView, null);
+            Picasso.get().load(R.drawable.romania).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("China")) {
-            w0_2.c(R.drawable.china, imageView, null);
+            Picasso.get().load(R.drawable.china).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Germany")) {
-            w0_2.c(R.drawable.germany, imageView, null);
+            Picasso.get().load(R.drawable.germany).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("India")) {
-            w0_2.c(R.drawable.india, imageView, null);
+            Picasso.get().load(R.drawable.india).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Canada")) {
-            w0_2.c(R.drawable.canada, imageView, null);
+            Picasso.get().load(R.drawable.canada).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Viet Nam")) {
-            w0_2.c(R.drawable.vietnam, imageView, null);
+            Picasso.get().load(R.drawable.vietnam).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Mexico")) {
-            w0_2.c(R.drawable.mexico, imageView, null);
+            Picasso.get().load(R.drawable.mexico).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Guam")) {
-            w0_2.c(R.drawable.guam, imageView, null);
+            Picasso.get().load(R.drawable.guam).into(imageView, null);
         }
 
         if (uniqueServerList.get(position).countryLong.equals("Brazil")) {
-            w0_2.c(R.drawable.brazil, imageView, null);
+            Picasso.get().load(R.drawable.brazil).into(imageView, null);
         }
 
     }

@@ -42,12 +42,18 @@ import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.navigation.NavigationView
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
+import de.blinkt.openvpn.OpenVpnApi
+import de.blinkt.openvpn.core.LogFileHandler
 import de.blinkt.openvpn.core.OpenVPNService
+import de.blinkt.openvpn.core.OpenVPNThread
+import de.blinkt.openvpn.core.VpnStatus
 import de.hdodenhof.circleimageview.CircleImageView
 import base.ActivityHost
 import androidx.activity.result.contract.ActivityResultContracts
@@ -61,8 +67,6 @@ import helpers.SettingsClickListener
 import app.ui.listeners.DisconnectedClickListener
 import app.ui.listeners.MainActionClickListener
 import app.model.Server
-import s8.s_2
-import s8.w_2
 import app.ui.selection.ServerSelectionHost
 import settings.SettingsResultCallback
 import storage.ConnectionStore
@@ -330,22 +334,22 @@ class MainActivity : ActivityHost() {
         sharedPreference = PreferenceHolder(mContext)
         // Replays the last state stored on the service so the screen matches a session that was
         // already running. Runs before the interstitial check below, which depends on isConnected.
-        setConnectionState(OpenVPNService.T)
+        setConnectionState(OpenVPNService.state)
 
         // Starts the log writer thread and hands it the cache directory, after the previous
         // screen's thread is told to quit once its queued work is done
         val cacheDir = mContext.cacheDir
-        de.blinkt.openvpn.core.g_2.i?.quitSafely()
-        de.blinkt.openvpn.core.g_2.i = HandlerThread("LogFileWriter", 1)
+        VpnStatus.mHandlerThread?.quitSafely()
+        VpnStatus.mHandlerThread = HandlerThread("LogFileWriter", Thread.MIN_PRIORITY)
         // The thread must be started before its looper is read. An unstarted HandlerThread has no
         // looper to give.
-        de.blinkt.openvpn.core.g_2.i.start()
-        val looper = de.blinkt.openvpn.core.g_2.i.looper
-        de.blinkt.openvpn.core.g_2.q = v8.f_2(looper)
+        VpnStatus.mHandlerThread.start()
+        val looper = VpnStatus.mHandlerThread.looper
+        VpnStatus.mLogFileHandler = LogFileHandler(looper)
         // The cache directory travels as the message object, so the handler gets the path from the
         // message itself.
-        val message = de.blinkt.openvpn.core.g_2.q.obtainMessage(102, cacheDir)
-        de.blinkt.openvpn.core.g_2.q.sendMessage(message)
+        val message = VpnStatus.mLogFileHandler.obtainMessage(LogFileHandler.LOG_INIT, cacheDir)
+        VpnStatus.mLogFileHandler.sendMessage(message)
 
         binding!!.content.appBar.countryListButton.setOnClickListener(SettingsClickListener(this))
         binding!!.content.appBar.connectButtonBlock.setOnClickListener(MainActionClickListener(this, 1))
@@ -408,7 +412,7 @@ class MainActivity : ActivityHost() {
                 isConnected = false
                 // Clears the stored state, so the replay in onCreate after a disconnect matches no
                 // branch and leaves the default layout alone.
-                OpenVPNService.T = ""
+                OpenVPNService.state = ""
                 binding?.content?.appBar?.connectionTextStatus?.text = "Disconnected"
             }
 
@@ -476,7 +480,7 @@ class MainActivity : ActivityHost() {
             // selection. The two catches do not cover an uninitialised lateinit property.
             val selectedConfig = globalServer.configData
             val hostname = globalServer.hostName
-            t8.a_2.a(this, selectedConfig, hostname, "vpn", "vpn")
+            OpenVpnApi.startVpn(this, selectedConfig, hostname, "vpn", "vpn")
             // The status text and isConnected are set as soon as the start call returns. The
             // CONNECTED broadcast later replaces the text.
             binding!!.content.appBar.connectionTextStatus.text = "Connecting..."
@@ -569,8 +573,8 @@ class MainActivity : ActivityHost() {
      */
     fun stopVpn(): Boolean {
         try {
-            v8.j_2.x.s3()
-            v8.j_2.w.destroy()
+            OpenVPNThread.mService.openvpnStopped()
+            OpenVPNThread.mProcess.destroy()
             applyStatusUi("Connect")
             isConnected = false
             return true
@@ -777,15 +781,15 @@ class MainActivity : ActivityHost() {
                     else -> null
                 }
                 // Known countries get their flag with the generic icon as fallback, others just the generic icon
-                val flagRequest: w_2
+                val flagRequest: RequestCreator
                 if (flagResource != null) {
-                    flagRequest = s_2.d().e(flagResource)
-                    flagRequest.c(R.drawable.ic_server_flag_icon)
+                    flagRequest = Picasso.get().load(flagResource)
+                    flagRequest.error(R.drawable.ic_server_flag_icon)
                 } else {
-                    flagRequest = s_2.d().e(R.drawable.ic_server_flag_icon)
+                    flagRequest = Picasso.get().load(R.drawable.ic_server_flag_icon)
                 }
                 // The request is bound to the image view, which may be null after onDestroy.
-                flagRequest.b(flagImage, null)
+                flagRequest.into(flagImage, null)
                 binding!!.content.appBar.serverIpText.text = globalServer.ipAddress
                 binding!!.content.appBar.connectionIp.text = globalServer.ipAddress
                 isServerLoaded = true

@@ -53,7 +53,7 @@ public class MainActivityTest {
 
     @Before
     public void reset() {
-        OpenVPNService.T = "";
+        OpenVPNService.state = "";
         OpenVPNService.context = null;
         AdManager.interstitialAd = null;
         ShadowVpnService.setPrepareResult(null); // VPN consent already given
@@ -126,7 +126,7 @@ public class MainActivityTest {
         assertTrue(main.isConnected);
         idle();
         assertEquals("Connected", status(main));
-        assertEquals("CONNECTED", OpenVPNService.T);
+        assertEquals("CONNECTED", OpenVPNService.state);
         assertEquals("00:00:00", ui(main).connectionTime.getText().toString());
         assertEquals(ConnectedStatusActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -237,10 +237,10 @@ public class MainActivityTest {
         main.setConnectionState("EXITING");
         assertEquals("Connected", status(main));
 
-        OpenVPNService.T = "CONNECTED";
+        OpenVPNService.state = "CONNECTED";
         main.setConnectionState("DISCONNECTED");
         assertFalse(main.isConnected);
-        assertEquals("", OpenVPNService.T);
+        assertEquals("", OpenVPNService.state);
         assertEquals("Disconnected", status(main));
         assertEquals(main.getColor(R.color.red), ui(main).connectionTextStatus.getCurrentTextColor());
         assertEquals(View.VISIBLE, ui(main).connectButtonBlock.getVisibility());

@@ -36,7 +36,7 @@ public class StatusScreensTest {
 
     @Before
     public void reset() {
-        OpenVPNService.T = "";
+        OpenVPNService.state = "";
         OpenVPNService.context = null;
         AdManager.interstitialAd = null;
         ShadowVpnService.setPrepareResult(null);

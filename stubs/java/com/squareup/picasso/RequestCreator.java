@@ -1,26 +1,26 @@
-// Stand-in for Picasso's RequestCreator (as shrunk): b(view, callback) decodes the resource (or else the error resource) and shows it in the view as a bitmap, at once.
-package s8;
+// Stand-in for Picasso's RequestCreator: into(view, callback) decodes the resource (or else the error resource) and shows it in the view as a bitmap, at once.
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-public class w_2 {
+public class RequestCreator {
     private final int resId;
     private int errorResId;
 
-    public w_2(int resId) {
+    public RequestCreator(int resId) {
         this.resId = resId;
     }
 
     // The resource shown when the first one cannot be decoded.
-    public w_2 c(int errorResId) {
+    public RequestCreator error(int errorResId) {
         this.errorResId = errorResId;
         return this;
     }
 
     // A null view (the screen is gone) gets nothing.
-    public void b(ImageView view, Object callback) {
+    public void into(ImageView view, Object callback) {
         if (view == null) {
             return;
         }

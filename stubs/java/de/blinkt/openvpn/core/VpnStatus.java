@@ -3,7 +3,7 @@ package de.blinkt.openvpn.core;
 
 import android.os.HandlerThread;
 
-public class g_2 {
-    public static HandlerThread i;
-    public static v8.f_2 q;
+public class VpnStatus {
+    public static HandlerThread mHandlerThread;
+    public static LogFileHandler mLogFileHandler;
 }

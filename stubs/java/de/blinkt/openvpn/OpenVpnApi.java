@@ -1,18 +1,18 @@
 // Stand-in for the OpenVPN library's start call: like the library's service, it connects after the call has
 // returned, reporting WAIT, AUTH, CONNECTED and the first counters from the main thread.
-package t8;
+package de.blinkt.openvpn;
 
 import android.content.Context;
 import android.content.Intent;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import de.blinkt.openvpn.core.OpenVPNService;
 import java.io.IOException;
 
-public class a_2 {
-    public static void a(Context context, String config, String name, String user, String pass) throws RemoteException, IOException {
+public class OpenVpnApi {
+    public static void startVpn(Context context, String config, String name, String user, String pass) throws RemoteException, IOException {
         OpenVPNService.context = context.getApplicationContext();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
