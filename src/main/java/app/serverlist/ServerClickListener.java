@@ -28,7 +28,7 @@ public class ServerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ServerListAdapter.SelectionListener listener = holder.listener;
-        holder.e();
+        holder.getAdapterPosition();
         // The listener must be a ServerSelectionHost whose owner is a ChangeServerActivity, or
         // this cast throws.
         ChangeServerActivity activity = (ChangeServerActivity) ((ServerSelectionHost) listener).owner;

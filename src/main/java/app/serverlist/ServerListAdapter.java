@@ -202,7 +202,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
             this.items.clear();
             this.items.addAll(items);
             int size = items.size();
-            this.a.e(0, size);
+            this.mObservable.notifyItemRangeInserted(0, size);
             return;
         }
 

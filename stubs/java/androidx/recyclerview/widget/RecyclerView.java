@@ -38,11 +38,11 @@ public class RecyclerView extends LinearLayout {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.unregisterObserver(this);
+            this.adapter.mObservable.unregisterObserver(this);
         }
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.registerObserver(this);
+            adapter.mObservable.registerObserver(this);
         }
         rebuild();
     }
@@ -73,7 +73,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class Adapter {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract int getItemCount();
 
@@ -90,7 +90,7 @@ public class RecyclerView extends LinearLayout {
     // The lists showing an adapter; each notice makes them build their rows again.
     public static class AdapterDataObservable extends Observable<RecyclerView> {
         // Items inserted at positionStart.
-        public void e(int positionStart, int itemCount) {
+        public void notifyItemRangeInserted(int positionStart, int itemCount) {
             rebuildAll();
         }
 
@@ -122,7 +122,7 @@ public class RecyclerView extends LinearLayout {
         }
 
         // The position this row was bound at; -1 once the row is no longer shown.
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

@@ -9,18 +9,18 @@ public class b_2 {
     }
 
     public void onInserted(int position, int count) {
-        adapter.a.e(position, count);
+        adapter.mObservable.notifyItemRangeInserted(position, count);
     }
 
     public void onRemoved(int position, int count) {
-        adapter.a.notifyItemRangeRemoved(position, count);
+        adapter.mObservable.notifyItemRangeRemoved(position, count);
     }
 
     public void onMoved(int fromPosition, int toPosition) {
-        adapter.a.notifyItemMoved(fromPosition, toPosition);
+        adapter.mObservable.notifyItemMoved(fromPosition, toPosition);
     }
 
     public void onChanged(int position, int count, Object payload) {
-        adapter.a.notifyItemRangeChanged(position, count, payload);
+        adapter.mObservable.notifyItemRangeChanged(position, count, payload);
     }
 }
