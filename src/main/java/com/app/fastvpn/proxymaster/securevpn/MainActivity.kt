@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -18,6 +19,7 @@ import android.os.HandlerThread
 import android.os.RemoteException
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -394,10 +396,9 @@ class MainActivity : ActivityHost() {
 
             mBottomSheetDialog.findViewById<View>(R.id.exit)!!.setOnClickListener(ExitClickListener(mBottomSheetDialog, this))
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet only as tall
-            // as its content. ColorDrawable(-1) is opaque white (0xFFFFFFFF).
-            mBottomSheetDialog.window!!.setLayout(-1, -2)
-            mBottomSheetDialog.window!!.setBackgroundDrawable(ColorDrawable(-1))
+            // A full-width sheet only as tall as its content, on opaque white.
+            mBottomSheetDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            mBottomSheetDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.WHITE))
             mBottomSheetDialog.show()
         }
     }
