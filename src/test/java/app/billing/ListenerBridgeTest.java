@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: ListenerBridge as the billing client's purchases-updated listener, and its topic-sync callback. */
+/** ListenerBridge as the billing client's purchases-updated listener, and its topic-sync callback. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenerBridgeTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the purchase check the subscription screen starts, and the rules it rests on. */
+/** The purchase check the subscription screen starts, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseManagerTest {
 

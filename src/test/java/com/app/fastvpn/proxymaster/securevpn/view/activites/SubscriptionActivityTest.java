@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the subscription screen's two buttons. */
+/** The subscription screen's two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
 
