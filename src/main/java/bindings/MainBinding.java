@@ -4,8 +4,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import v4.ProfileBinding;
-
 /**
  * Binding of activity_main. The root DrawerLayout comes twice, as root and as drawerLayout;
  * content is the app bar's binding.

@@ -1,4 +1,4 @@
-package v4;
+package bindings;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;

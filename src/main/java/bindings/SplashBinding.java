@@ -1,4 +1,4 @@
-package n2;
+package bindings;
 
 import android.view.LayoutInflater;
 import android.view.View;

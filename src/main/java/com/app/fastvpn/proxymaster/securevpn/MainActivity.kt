@@ -72,7 +72,7 @@ import app.model.Server
 import app.ui.selection.ServerSelectionHost
 import settings.SettingsResultCallback
 import storage.ConnectionStore
-import v4.ProfileBinding
+import bindings.ProfileBinding
 import java.io.IOException
 
 class MainActivity : ActivityHost() {

@@ -20,7 +20,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import base.ActivityHost
 import ads.AdManager
 import app.billing.PurchasePrefs
-import n2.SplashBinding
+import bindings.SplashBinding
 import app.startup.AppInitializer
 
 class SplashActivity:ActivityHost() {
