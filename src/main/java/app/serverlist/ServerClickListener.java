@@ -28,11 +28,9 @@ public class ServerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ServerListAdapter.SelectionListener listener = holder.listener;
-        holder.getAdapterPosition();
         // The listener must be a ServerSelectionHost whose owner is a ChangeServerActivity, or
         // this cast throws.
         ChangeServerActivity activity = (ChangeServerActivity) ((ServerSelectionHost) listener).owner;
-        int state = ChangeServerActivity.DEFAULT_INDEX;
         // A null activity fails here, before any preference is written.
         Objects.requireNonNull(activity);
         String hostName = server.hostName;

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 public class RecyclerView extends LinearLayout {
     public static final int VERTICAL = LinearLayout.VERTICAL;
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
-    private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -49,17 +48,11 @@ public class RecyclerView extends LinearLayout {
 
     // Drops every row and creates and binds one per item, at the item's position.
     void rebuild() {
-        for (ViewHolder holder : holders) {
-            holder.position = -1;
-        }
-        holders.clear();
         removeAllViews();
         int count = adapter == null ? 0 : adapter.getItemCount();
         for (int position = 0; position < count; position++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, 0);
-            holder.position = position;
             adapter.onBindViewHolder(holder, position);
-            holders.add(holder);
             addView(holder.itemView);
         }
     }
@@ -115,15 +108,9 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int position = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-        }
-
-        // The position this row was bound at; -1 once the row is no longer shown.
-        public final int getAdapterPosition() {
-            return position;
         }
     }
 

@@ -29,7 +29,6 @@ class ClickDispatcher(target: ActivityHost, @JvmField val kind: Int) : View.OnCl
         when (kind) {
             0 -> {
                 val self = target as MainActivity
-                MainActivity.INITIAL_VALUE
                 // Clicks while not connected do nothing.
                 if (self.isConnected) {
                     val sharedPreferences = self.getSharedPreferences(
