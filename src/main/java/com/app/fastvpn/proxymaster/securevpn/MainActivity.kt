@@ -12,7 +12,6 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
-import android.net.TrafficStats
 import android.net.Uri
 import android.os.Bundle
 import android.os.HandlerThread
@@ -486,12 +485,6 @@ class MainActivity : ActivityHost() {
             // CONNECTED broadcast later replaces the text.
             binding!!.content.appBar.connectionTextStatus.text = "Connecting..."
             isConnected = true
-            "Mobile Interface:\n" +
-                "\tReceived: ${TrafficStats.getMobileRxBytes()} bytes / ${TrafficStats.getMobileRxPackets()} packets" +
-                "\tTransmitted: ${TrafficStats.getMobileTxBytes()} bytes / ${TrafficStats.getMobileTxPackets()} packets" +
-                "All Network Interface:\n" +
-                "\tReceived: ${TrafficStats.getTotalRxBytes()} bytes / ${TrafficStats.getTotalRxPackets()} packets" +
-                "\tTransmitted: ${TrafficStats.getTotalTxBytes()} bytes / ${TrafficStats.getTotalTxPackets()} packets"
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (ez: RemoteException) {
