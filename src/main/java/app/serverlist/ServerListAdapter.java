@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
 import androidx.recyclerview.widget.o;
 
 import app.model.Server;
@@ -207,11 +209,11 @@ public class ServerListAdapter extends RecyclerView.Adapter {
         }
 
         // Inside this callback, items is the new list parameter and ServerListAdapter.this.items
-        // is the old list. Only b, which compares hostName alone, decides the diagonal matches
+        // is the old list. Only areItemsTheSame, which compares hostName alone, decides the diagonal matches
         // below.
         o.b_2 diffCallback = new o.b_2() {
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 Server oldServer = ServerListAdapter.this.items.get(oldItemPosition);
                 Server newServer = items.get(newItemPosition);
                 return oldServer.hostName.equals(newServer.hostName) &&
@@ -219,7 +221,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 Server oldServer = ServerListAdapter.this.items.get(oldItemPosition);
                 Server newServer = items.get(newItemPosition);
                 return oldServer.hostName.equals(newServer.hostName);
@@ -296,7 +298,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
                                 removal = true;
                             }
                             int y = x - k;
-                            while (x < oldLength && y < newLength && diffCallback.b(oldStart + x, newStart + y)) {
+                            while (x < oldLength && y < newLength && diffCallback.areItemsTheSame(oldStart + x, newStart + y)) {
                                 x++;
                                 y++;
                             }
@@ -330,7 +332,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
                                 removal = true;
                             }
                             int y = x - backwardK;
-                            while (x > 0 && y > 0 && diffCallback.b(oldStart + x - 1, newStart + y - 1)) {
+                            while (x > 0 && y > 0 && diffCallback.areItemsTheSame(oldStart + x - 1, newStart + y - 1)) {
                                 x--;
                                 y--;
                             }
@@ -410,12 +412,12 @@ public class ServerListAdapter extends RecyclerView.Adapter {
         this.items.addAll(items);
 
         // Dispatch the computed updates, batched, to this adapter
-        androidx.recyclerview.widget.b_2 adapterCallback = new androidx.recyclerview.widget.b_2(this);
-        androidx.recyclerview.widget.c_2 batchingCallback;
-        if ((Object) adapterCallback instanceof androidx.recyclerview.widget.c_2) {
-            batchingCallback = (androidx.recyclerview.widget.c_2) (Object) adapterCallback;
+        AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(this);
+        BatchingListUpdateCallback batchingCallback;
+        if ((Object) adapterCallback instanceof BatchingListUpdateCallback) {
+            batchingCallback = (BatchingListUpdateCallback) (Object) adapterCallback;
         } else {
-            batchingCallback = new androidx.recyclerview.widget.c_2(adapterCallback);
+            batchingCallback = new BatchingListUpdateCallback(adapterCallback);
         }
         ArrayList<o.d_2> postponedUpdates = new ArrayList<>();
         int posX = result.e;
@@ -432,7 +434,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
             if (endX < posX) {
                 int count = posX - endX;
                 if (!result.g) {
-                    batchingCallback.a(endX, count);
+                    batchingCallback.onRemoved(endX, count);
                 } else {
                     for (int offset = count - 1; offset >= 0; offset--) {
                         int[] oldFlags = result.b;
@@ -447,16 +449,16 @@ public class ServerListAdapter extends RecyclerView.Adapter {
                                 postponedUpdates.add(new o.d_2(pos, pos, true));
                             } else {
                                 o.d_2 update = o.c_2.b(postponedUpdates, oldFlags[pos] >> 5, false);
-                                batchingCallback.b(pos, update.b - 1);
+                                batchingCallback.onMoved(pos, update.b - 1);
                                 if (flag == 4) {
                                     int changedPos = update.b - 1;
                                     Objects.requireNonNull(result.d);
-                                    batchingCallback.d(changedPos, 1, null);
+                                    batchingCallback.onChanged(changedPos, 1, null);
                                 }
                             }
                         } else {
                             // A plain removal moves every postponed entry down by one.
-                            batchingCallback.a(pos, 1);
+                            batchingCallback.onRemoved(pos, 1);
                             for (o.d_2 update : postponedUpdates) {
                                 update.b--;
                             }
@@ -469,7 +471,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
                 if (!result.g) {
                     // All insertions go in at endX. Everything after that point has already been
                     // dispatched.
-                    batchingCallback.c(endX, count);
+                    batchingCallback.onInserted(endX, count);
                 } else {
                     while (--count >= 0) {
                         int[] newFlags = result.c;
@@ -484,15 +486,15 @@ public class ServerListAdapter extends RecyclerView.Adapter {
                                 postponedUpdates.add(new o.d_2(pos, endX, false));
                                 continue;
                             }
-                            batchingCallback.b(o.c_2.b(postponedUpdates, newFlags[pos] >> 5, true).b, endX);
+                            batchingCallback.onMoved(o.c_2.b(postponedUpdates, newFlags[pos] >> 5, true).b, endX);
                             if (flag == 4) {
                                 Objects.requireNonNull(result.d);
-                                batchingCallback.d(endX, 1, null);
+                                batchingCallback.onChanged(endX, 1, null);
                             }
                             continue;
                         }
                         // A plain insertion moves every postponed entry up by one.
-                        batchingCallback.c(endX, 1);
+                        batchingCallback.onInserted(endX, 1);
                         for (o.d_2 update : postponedUpdates) {
                             update.b++;
                         }
@@ -505,7 +507,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
                 int pos = snake.a + snakeSize;
                 if ((oldFlags[pos] & 0x1f) == 2) {
                     Objects.requireNonNull(result.d);
-                    batchingCallback.d(pos, 1, null);
+                    batchingCallback.onChanged(pos, 1, null);
                 }
             }
             // The next gap ends where this snake begins.
@@ -513,7 +515,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
             posY = snake.b;
         }
         // Flushes the batched updates.
-        batchingCallback.e();
+        batchingCallback.dispatchLastEvent();
     }
 
     /**

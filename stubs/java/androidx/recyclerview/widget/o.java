@@ -18,10 +18,10 @@ public class o {
     // Compares the old and the new list.
     public abstract static class b_2 {
         // Whether the two items show the same contents.
-        public abstract boolean a(int oldItemPosition, int newItemPosition);
+        public abstract boolean areContentsTheSame(int oldItemPosition, int newItemPosition);
 
         // Whether the two positions hold the same item.
-        public abstract boolean b(int oldItemPosition, int newItemPosition);
+        public abstract boolean areItemsTheSame(int oldItemPosition, int newItemPosition);
 
         public abstract int getOldListSize();
 
@@ -57,7 +57,7 @@ public class o {
             }
             for (f_2 snake : snakes) {
                 for (int i = 0; i < snake.c; i++) {
-                    int flag = callback.a(snake.a + i, snake.b + i) ? 1 : 2;
+                    int flag = callback.areContentsTheSame(snake.a + i, snake.b + i) ? 1 : 2;
                     b[snake.a + i] = ((snake.b + i) << 5) | flag;
                     c[snake.b + i] = ((snake.a + i) << 5) | flag;
                 }
@@ -81,8 +81,8 @@ public class o {
                         f_2 newSnake = snakes.get(j);
                         int newGapEnd = j + 1 < snakes.size() ? snakes.get(j + 1).b : f;
                         for (int y = newSnake.b + newSnake.c; y < newGapEnd; y++) {
-                            if (c[y] == 0 && callback.b(x, y)) {
-                                int flag = callback.a(x, y) ? 8 : 4;
+                            if (c[y] == 0 && callback.areItemsTheSame(x, y)) {
+                                int flag = callback.areContentsTheSame(x, y) ? 8 : 4;
                                 if (j > i) {
                                     c[y] = (x << 5) | 16;
                                     b[x] = (y << 5) | flag;

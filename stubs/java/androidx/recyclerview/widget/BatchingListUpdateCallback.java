@@ -1,50 +1,50 @@
-// Stand-in for androidx BatchingListUpdateCallback (as shrunk): joins consecutive adjoining updates of one kind before passing them on.
+// Stand-in for androidx BatchingListUpdateCallback: joins consecutive adjoining updates of one kind before passing them on.
 package androidx.recyclerview.widget;
 
-public class c_2 {
+public class BatchingListUpdateCallback {
     private static final int NONE = 0;
     private static final int INSERT = 1;
     private static final int REMOVE = 2;
     private static final int CHANGE = 3;
-    private final b_2 target;
+    private final AdapterListUpdateCallback target;
     private int lastType = NONE;
     private int lastPosition;
     private int lastCount;
     private Object lastPayload;
 
-    public c_2(b_2 target) {
+    public BatchingListUpdateCallback(AdapterListUpdateCallback target) {
         this.target = target;
     }
 
     // Removed: count items at position.
-    public void a(int position, int count) {
+    public void onRemoved(int position, int count) {
         if (lastType == REMOVE && position <= lastPosition && lastPosition <= position + count) {
             lastCount += count;
             lastPosition = position;
             return;
         }
-        e();
+        dispatchLastEvent();
         set(REMOVE, position, count, null);
     }
 
     // Moved: one item, never joined.
-    public void b(int fromPosition, int toPosition) {
-        e();
+    public void onMoved(int fromPosition, int toPosition) {
+        dispatchLastEvent();
         target.onMoved(fromPosition, toPosition);
     }
 
     // Inserted: count items at position.
-    public void c(int position, int count) {
+    public void onInserted(int position, int count) {
         if (lastType == INSERT && lastPosition <= position && position <= lastPosition + lastCount) {
             lastCount += count;
             return;
         }
-        e();
+        dispatchLastEvent();
         set(INSERT, position, count, null);
     }
 
     // Changed: count items from position, with the same payload to join.
-    public void d(int position, int count, Object payload) {
+    public void onChanged(int position, int count, Object payload) {
         if (lastType == CHANGE && payload == lastPayload
                 && position <= lastPosition + lastCount && lastPosition <= position + count) {
             int end = Math.max(lastPosition + lastCount, position + count);
@@ -52,12 +52,12 @@ public class c_2 {
             lastCount = end - lastPosition;
             return;
         }
-        e();
+        dispatchLastEvent();
         set(CHANGE, position, count, payload);
     }
 
     // Passes on the update held back.
-    public void e() {
+    public void dispatchLastEvent() {
         if (lastType == INSERT) {
             target.onInserted(lastPosition, lastCount);
         } else if (lastType == REMOVE) {

@@ -1,10 +1,10 @@
-// Stand-in for androidx AdapterListUpdateCallback (as shrunk): hands list updates to the adapter's notices.
+// Stand-in for androidx AdapterListUpdateCallback: hands list updates to the adapter's notices.
 package androidx.recyclerview.widget;
 
-public class b_2 {
+public class AdapterListUpdateCallback {
     private final RecyclerView.Adapter adapter;
 
-    public b_2(RecyclerView.Adapter adapter) {
+    public AdapterListUpdateCallback(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
